@@ -1,0 +1,294 @@
+package org.calvoto.hycalive.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.URLUtil;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.calvoto.hycalive.R;
+import org.calvoto.hycalive.ScoreCardBaseActivityKSCA;
+import org.calvoto.hycalive.model.matchschedule.Matchsummary;
+
+public class LiveMatchAdapterHYCA extends RecyclerView.Adapter<LiveMatchAdapterHYCA.LiveMatchViewHolder> {
+    /**
+     * Static so the static LiveMatchViewHolder's click listener can read them. Every adapter
+     * instance shares these, so the values from the most recently constructed adapter apply to the
+     * taps on all rows.
+     */
+    private static Context mContext;
+    private List<Matchsummary> results;
+    private boolean flagForLayout;
+    private static String urlPath;
+    private static String assTxt;
+    /**
+     * Reset to empty at the start of each tap, so a live match never carries the comments from an
+     * earlier tap.
+     */
+    private static String comments = "";
+
+    public LiveMatchAdapterHYCA(Context mContext, List<Matchsummary> results, boolean flagForLayout, String urlPath, String assTxt) {
+        this.mContext = mContext;
+        this.results = results;
+        this.flagForLayout = flagForLayout;
+        this.urlPath = urlPath;
+        this.assTxt = assTxt;
+    }
+
+    @Override
+    public LiveMatchAdapterHYCA.LiveMatchViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v;
+
+        // Both layouts must contain every id looked up in LiveMatchViewHolder, because
+        // onBindViewHolder uses those views without null checks.
+        if (flagForLayout) {
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_livematch_adapter, parent, false);
+        } else {
+            v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_matchschedule_adapter, parent, false);
+        }
+
+        LiveMatchAdapterHYCA.LiveMatchViewHolder viewHolder = new LiveMatchViewHolder(v);
+
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(LiveMatchAdapterHYCA.LiveMatchViewHolder holder, int position) {
+        Matchsummary resultObj = results.get(position);
+        // Comments take priority over toss details, and an empty comment string falls through to
+        // the toss details. When neither is available, the view keeps its current text.
+        try {
+            if (resultObj.getComments() != null && !resultObj.getComments().equals("")) {
+                holder.text_ms_comments.setText("" + resultObj.getComments().toUpperCase());
+            } else if (resultObj.getTossDetails() != null) {
+                holder.text_ms_comments.setText("" + resultObj.getTossDetails().toUpperCase());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String time = "";
+        if (resultObj.getMatchTime() != null) {
+            time = resultObj.getMatchTime();
+        }
+
+        String date = "";
+        if (resultObj.getMatchDate() != null) {
+            date = resultObj.getMatchDate();
+        }
+
+        // Missing parts become empty strings, so a date with no time still shows, followed by one
+        // space.
+        holder.text_ms_date.setText(date + " " + time);
+
+        if (resultObj.getGroundName() != null && !resultObj.getGroundName().trim().equals("")) {
+            holder.text_ms_location.setText("" + resultObj.getGroundName().toUpperCase());
+        }
+        if (resultObj.getFirstBattingTeamName() != null && !resultObj.getFirstBattingTeamName().trim().equals("")) {
+            holder.text_ms_teamnameFirst.setText("" + resultObj.getFirstBattingTeamName().toUpperCase());
+        }
+        if (resultObj.getSecondBattingTeamName() != null && !resultObj.getSecondBattingTeamName().trim().equals("")) {
+            holder.text_ms_teamnameSecound.setText("" + resultObj.getSecondBattingTeamName().toUpperCase());
+        }
+
+        holder.img_ms_teamlogo1.setVisibility(View.VISIBLE);
+        holder.img_ms_teamlogo2.setVisibility(View.VISIBLE);
+         holder.img_ms_teamlogo1.setVisibility(View.VISIBLE);
+        // A null, blank or malformed URL shows the default logo directly. A valid URL that fails
+        // to load gets the same logo through Picasso's error().
+        if (resultObj.getHomeTeamLogo() != null) {
+            if (!resultObj.getHomeTeamLogo().trim().equals("")) {
+                if (URLUtil.isValidUrl("" + resultObj.getHomeTeamLogo().trim())) {
+                    Picasso.with(mContext).load("" + resultObj.getHomeTeamLogo().trim()).error(R.drawable.kscalogo_default).into(holder.img_ms_teamlogo1);
+                } else {
+                    holder.img_ms_teamlogo1.setImageResource(R.drawable.kscalogo_default);
+                }
+            } else {
+                holder.img_ms_teamlogo1.setImageResource(R.drawable.kscalogo_default);
+            }
+        } else {
+            holder.img_ms_teamlogo1.setImageResource(R.drawable.kscalogo_default);
+        }
+
+        // Picasso may not have set an image yet when this runs. The default fills the view until
+        // the load completes.
+        if (holder.img_ms_teamlogo1.getDrawable() == null) {
+            holder.img_ms_teamlogo1.setImageResource(R.drawable.kscalogo_default);
+        }
+
+        holder.img_ms_teamlogo2.setVisibility(View.VISIBLE);
+        if (resultObj.getAwayTeamLogo() != null) {
+            if (!resultObj.getAwayTeamLogo().trim().equals("")) {
+                if (URLUtil.isValidUrl("" + resultObj.getAwayTeamLogo().trim())) {
+                    Picasso.with(mContext).load("" + resultObj.getAwayTeamLogo().trim()).error(R.drawable.kscalogo_default).into(holder.img_ms_teamlogo2);
+                } else {
+                    holder.img_ms_teamlogo2.setImageResource(R.drawable.kscalogo_default);
+                }
+            } else {
+                holder.img_ms_teamlogo2.setImageResource(R.drawable.kscalogo_default);
+            }
+        } else {
+            holder.img_ms_teamlogo2.setImageResource(R.drawable.kscalogo_default);
+        }
+        if (holder.img_ms_teamlogo2.getDrawable() == null) {
+            holder.img_ms_teamlogo2.setImageResource(R.drawable.kscalogo_default);
+        }
+       // The score views are made visible again first, because a recycled holder may still be GONE
+       // from an earlier row that had fewer innings.
+       holder.text_ms_teamScore1inng1.setVisibility(View.VISIBLE);
+        holder.text_ms_teamScore1inng2.setVisibility(View.VISIBLE);
+
+        holder.text_ms_teamScore1inng21.setVisibility(View.VISIBLE);
+        holder.text_ms_teamScore1inng22.setVisibility(View.VISIBLE);
+
+        // Only one or two innings are shown. "120/3&45/1" fills both views, "120/3" hides the
+        // second, and a null or empty summary hides both. A summary with three or more parts also
+        // hides both.
+        String[] inning1 = spliteInningsValue(resultObj.getFirstBattingSummary());
+        if (inning1.length == 2) {
+            holder.text_ms_teamScore1inng1.setText(inning1[0]);
+            holder.text_ms_teamScore1inng2.setText(inning1[1]);
+        } else if (inning1.length == 1) {
+            holder.text_ms_teamScore1inng1.setText(inning1[0]);
+            holder.text_ms_teamScore1inng2.setVisibility(View.GONE);
+        } else {
+            holder.text_ms_teamScore1inng1.setVisibility(View.GONE);
+            holder.text_ms_teamScore1inng2.setVisibility(View.GONE);
+        }
+
+        String[] inning2 = spliteInningsValue(resultObj.getSecondBattingSummary());
+
+        if (inning2.length == 2) {
+            holder.text_ms_teamScore1inng21.setText(inning2[0]);
+            holder.text_ms_teamScore1inng22.setText(inning2[1]);
+        } else if (inning2.length == 1) {
+            holder.text_ms_teamScore1inng21.setText(inning2[0]);
+            holder.text_ms_teamScore1inng22.setVisibility(View.GONE);
+        } else {
+            holder.text_ms_teamScore1inng21.setVisibility(View.GONE);
+            holder.text_ms_teamScore1inng22.setVisibility(View.GONE);
+        }
+        // The click listener reads this field, so it must be set on every bind to point at the row
+        // now shown.
+        holder.resultObj = resultObj;
+    }
+
+    @Override
+    public int getItemCount() {
+        return results.size();
+    }
+
+    public static class LiveMatchViewHolder extends RecyclerView.ViewHolder {
+        TextView text_ms_status, text_ms_comments, text_ms_date, text_ms_location, text_ms_teamnameFirst, text_ms_teamnameSecound,
+                text_ms_teamScore1inng1,text_ms_teamScore1inng2,text_ms_teamScore1inng21,text_ms_teamScore1inng22;
+
+        ImageView img_ms_teamlogo1,img_ms_teamlogo2;
+
+        Matchsummary resultObj;
+
+        public LiveMatchViewHolder(final View itemView) {
+            super(itemView);
+
+            text_ms_status = (TextView) itemView.findViewById(R.id.text_ms_status);
+            text_ms_comments = (TextView) itemView.findViewById(R.id.text_ms_comments);
+            text_ms_date = (TextView) itemView.findViewById(R.id.text_ms_date);
+            text_ms_location = (TextView) itemView.findViewById(R.id.text_ms_location);
+            text_ms_teamnameFirst = (TextView) itemView.findViewById(R.id.text_ms_teamnameFirst);
+            text_ms_teamnameSecound = (TextView) itemView.findViewById(R.id.text_ms_teamnameSecound);
+            text_ms_teamScore1inng1 = (TextView) itemView.findViewById(R.id.text_ms_score1inng1);
+            text_ms_teamScore1inng2 = (TextView) itemView.findViewById(R.id.text_ms_score1inng2);
+            text_ms_teamScore1inng21 = (TextView) itemView.findViewById(R.id.text_ms_score1inng21);
+            text_ms_teamScore1inng22 = (TextView) itemView.findViewById(R.id.text_ms_score1inng22);
+            img_ms_teamlogo2 = (ImageView) itemView.findViewById(R.id.img_ms_teamlogo2);
+            img_ms_teamlogo1 = (ImageView) itemView.findViewById(R.id.img_ms_teamlogo1);
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    comments = "";
+                    // Status is compared trimmed and lower-cased, so " Live " counts as live. A
+                    // null or upcoming status makes the tap do nothing.
+                    if (resultObj.getMatchStatus() == null) {
+                        return;
+                    } else if (resultObj.getMatchStatus().trim().toLowerCase().equals("upcoming")) {
+                        return;
+                    } else if (resultObj == null) {
+                        return;
+                    }
+                    // A live match opens with FLAG true and empty comments. Every other status
+                    // opens with FLAG false and the match comments.
+                    Boolean defaultFlag = false;
+                    if (resultObj.getMatchStatus().trim().toLowerCase().equals("live")) {
+                        defaultFlag = true;
+                    } else {
+                        if (resultObj.getComments() != null && resultObj.getComments() != "") {
+                            comments = resultObj.getComments() + "";
+                        }
+                    }
+
+                    try {
+
+                        // With no context, no screen is opened. Any exception while starting the
+                        // activity is printed, and the tap is otherwise dropped.
+                        if (mContext != null) {
+                            Intent i = new Intent(mContext, ScoreCardBaseActivityKSCA.class);
+                            i.putExtra("FLAG", defaultFlag);
+                            i.putExtra("URL", urlPath);
+                            i.putExtra("comments", comments);
+                            i.putExtra("MATCHID", resultObj.getMatchID());
+                            i.putExtra("TITLE", assTxt);
+                            mContext.startActivity(i);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+    }
+    /**
+     * Copies newList into a fresh list, so later edits by the caller do not change the rows. A
+     * null newList throws. Every row is rebound.
+     */
+    public void setFilter(List<Matchsummary> newList) {
+        results = new ArrayList<>();
+        results.addAll(newList);
+        notifyDataSetChanged();
+    }
+
+    // Splits a batting summary into its innings, which are separated by '&'.
+    private   String[] spliteInningsValue(String inningsValue) {
+        String[] name = null;
+        if (inningsValue != null && !inningsValue.equals("")) {
+            if (inningsValue.contains("&")) {
+                name = getSpliteString(inningsValue);
+                return name;
+            } else {
+                name = new String[1];
+                name[0] = inningsValue;
+                return name;
+            }
+        } else {
+            name = new String[0];
+            return name;
+        }
+    }
+
+
+    /**
+     * String.split drops trailing empty parts. "120/3&" therefore yields one element and shows as
+     * a single innings, while "&45/1" yields two with an empty first part.
+     */
+    public String[] getSpliteString(String Inning) {
+        return Inning.split("&");
+    }
+}

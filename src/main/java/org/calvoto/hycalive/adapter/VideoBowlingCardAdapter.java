@@ -1,0 +1,176 @@
+package org.calvoto.hycalive.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.calvoto.hycalive.R;
+import org.calvoto.hycalive.VideoPlayerActivity;
+import org.calvoto.hycalive.model.scorecard.BattingCard;
+import org.calvoto.hycalive.model.scorecard.BowlingCard;
+import org.calvoto.hycalive.model.scorecard.OverHistory;
+
+/**
+ * Adapter for the bowling scorecard shown in the video player.
+ */
+public class VideoBowlingCardAdapter extends BaseAdapter {
+
+    private List<BowlingCard> mBowlingList;
+    private List<BattingCard> battingValues;
+    private List<OverHistory> overHistoryBall;
+    private FragmentActivity context;
+
+    /**
+     * Must not be null, because getView calls trim on it.
+     */
+    private String playerID = "";
+
+    /**
+     * Instantiates a new bowling scorecard list adapter.
+     *
+     * @param context     the context
+     * @param bowlingList the bowling array list
+     */
+    public VideoBowlingCardAdapter(FragmentActivity context,
+                                   List<BowlingCard> bowlingList, List<OverHistory> overHistoryBall, List<BattingCard> battingValues, String playerID) {
+        super();
+        this.context = context;
+        this.mBowlingList = bowlingList;
+        this.overHistoryBall = overHistoryBall;
+        this.battingValues = battingValues;
+        this.playerID = playerID;
+    }
+
+    @Override
+    public int getCount() {
+        // Row count follows the list passed in, which is held by reference.
+        return this.mBowlingList.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return 0;
+    }
+
+    // This will hold all our TextViews of the bowling scorecard.
+    public class Holder {
+        private LinearLayout bowlerLayout;
+        private TextView list_bowler_name, list_bowler_over, list_bowler_runs, list_bowler_wickets;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Views are looked up on every call, new or recycled. Text, colour and click listeners are
+        // all reset below so a recycled row never shows or plays another bowler.
+        Holder holder = new Holder();
+        View rowView = convertView;
+
+        if (rowView == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            rowView = inflater.inflate(R.layout.video_bowlingcard, null);
+        }
+        // Final so the click listeners capture this row's bowler.
+        final BowlingCard bowlingCard = mBowlingList.get(position);
+
+        holder.list_bowler_name = rowView.findViewById(R.id.list_bowler_name);
+        holder.list_bowler_over = rowView.findViewById(R.id.list_bowler_over);
+        holder.list_bowler_runs = rowView.findViewById(R.id.list_bowler_run);
+        holder.list_bowler_wickets = rowView.findViewById(R.id.list_bowler_wicket);
+        holder.bowlerLayout = rowView.findViewById(R.id.bowlerlayout);
+
+        holder.list_bowler_name.setText(caps("" + bowlingCard.getPlayerName()));
+        holder.list_bowler_over.setText("" + bowlingCard.getOvers());
+        holder.list_bowler_runs.setText("" + bowlingCard.getRuns());
+        holder.list_bowler_wickets.setText("" + bowlingCard.getWickets());
+
+        // Both IDs are trimmed and lowercased before comparing. The highlight is red at alpha 0x8C
+        // (about 55%); other rows are black at alpha 0x11 (about 7%).
+        if (playerID.trim().toLowerCase().equals(bowlingCard.getPlayerID().trim().toLowerCase()))
+            holder.bowlerLayout.setBackgroundColor(Color.parseColor("#8Cd2382f"));
+        else
+            holder.bowlerLayout.setBackgroundColor(Color.parseColor("#11000000"));
+
+        Log.e("getPlayerID ", "getPlayerID " + bowlingCard.getPlayerID().trim().toLowerCase());
+
+        // The context must be a VideoPlayerActivity, or a tap throws ClassCastException. Name and
+        // overs both request "TOTALOVER", runs request "OVERRUNS" and wickets request
+        // "OVERWICKETS".
+        holder.list_bowler_name.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((VideoPlayerActivity) context).BowlerTotalVideoPlayList(bowlingCard.getPlayerID(), "TOTALOVER");
+            }
+        });
+        holder.list_bowler_over.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((VideoPlayerActivity) context).BowlerTotalVideoPlayList(bowlingCard.getPlayerID(), "TOTALOVER");
+            }
+        });
+        holder.list_bowler_runs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((VideoPlayerActivity) context).BowlerTotalVideoPlayList(bowlingCard.getPlayerID(), "OVERRUNS");
+            }
+        });
+        holder.list_bowler_wickets.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((VideoPlayerActivity) context).BowlerTotalVideoPlayList(bowlingCard.getPlayerID(), "OVERWICKETS");
+            }
+        });
+
+        return rowView;
+    }
+
+    /**
+     * @param str the name to format
+     * @return It is used to Capital the first letter of the Name
+     */
+    public static String caps(String str) {
+
+        if (str != null && !str.equals("")) {
+            StringBuffer sb = new StringBuffer();
+            // Each run of ASCII letters gets an uppercase first letter and lowercase rest, e.g.
+            // "jASPRIT bumrah" gives "Jasprit Bumrah". Null or empty input returns "".
+            Pattern p = Pattern.compile("([a-z])([a-z]*)", Pattern.CASE_INSENSITIVE);
+            Matcher m = p.matcher(str);
+
+            while (m.find()) {
+                m.appendReplacement(sb, m.group(1).toUpperCase() + m.group(2).toLowerCase());
+
+            }
+
+            return m.appendTail(sb).toString();
+        } else {
+            return "";
+        }
+
+    }
+
+
+    /**
+     * Redraws every row so the highlight moves to the new player.
+     */
+    public void setPlayerID(String playerID) {
+        this.playerID = playerID;
+        notifyDataSetChanged();
+    }
+}
