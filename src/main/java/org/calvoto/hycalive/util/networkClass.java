@@ -1,0 +1,7 @@
+package org.calvoto.hycalive.util;
+
+import org.calvoto.hycalive.InternetConnection;
+
+// InternetConnection under the name most callers use.
+public class networkClass extends InternetConnection {
+}
