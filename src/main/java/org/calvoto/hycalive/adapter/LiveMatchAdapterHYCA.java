@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.calvoto.hycalive.R;
-import org.calvoto.hycalive.ScoreCardBaseActivityKSCA;
+import org.calvoto.hycalive.ScoreCardBaseActivity;
 import org.calvoto.hycalive.model.matchschedule.Matchsummary;
 
 public class LiveMatchAdapterHYCA extends RecyclerView.Adapter<LiveMatchAdapterHYCA.LiveMatchViewHolder> {
@@ -240,7 +240,7 @@ public class LiveMatchAdapterHYCA extends RecyclerView.Adapter<LiveMatchAdapterH
                         // With no context, no screen is opened. Any exception while starting the
                         // activity is printed, and the tap is otherwise dropped.
                         if (mContext != null) {
-                            Intent i = new Intent(mContext, ScoreCardBaseActivityKSCA.class);
+                            Intent i = new Intent(mContext, ScoreCardBaseActivity.class);
                             i.putExtra("FLAG", defaultFlag);
                             i.putExtra("URL", urlPath);
                             i.putExtra("comments", comments);
