@@ -31,7 +31,6 @@ import org.calvoto.hycalive.InternetConnection;
 import org.calvoto.hycalive.MainActivity;
 import org.calvoto.hycalive.MainActivityDomestic;
 import org.calvoto.hycalive.R;
-import org.calvoto.hycalive.VideoPlayerActivity;
 import org.calvoto.hycalive.VideoPlayerActivityLive;
 import org.calvoto.hycalive.api.APPCONFIG;
 import org.calvoto.hycalive.realmDB.VideoList;
@@ -359,10 +358,9 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 			// Spaces in the file name are encoded so the value parses as a URI.
 			path = path.replaceAll(" ", "%20");
 			if (activity != null) {
-				// The activity is tried as VideoPlayerActivity first. The cast exception falls
-				// through to VideoPlayerActivityLive.
+				// The activity is the player screen. A failed refresh is retried once in the catch.
 				try {
-					VideoPlayerActivity context = (VideoPlayerActivity) activity;
+					VideoPlayerActivityLive context = (VideoPlayerActivityLive) activity;
 					if (context != null) {
 						Log.e("repost " + position, "path " + path);
 						context.playListAdapterRefresh(position);
@@ -430,7 +428,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 						media.setHWDecoderEnabled(false, false);
 					if (activity != null) {
 						try {
-							VideoPlayerActivity context = (VideoPlayerActivity) activity;
+							VideoPlayerActivityLive context = (VideoPlayerActivityLive) activity;
 							if (context != null) {
 								Log.e("repost " + position, "path " + path);
 								context.playListAdapterRefresh(position);
@@ -490,7 +488,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 							mMediaPlayer.setMedia(media);
 							if (activity != null) {
 								try {
-									VideoPlayerActivity context = (VideoPlayerActivity) activity;
+									VideoPlayerActivityLive context = (VideoPlayerActivityLive) activity;
 									if (context != null) {
 										context.playListAdapterRefresh(position);
 									}
@@ -664,7 +662,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 				// hideLayouts runs only on the first Playing event of this instance.
 				if (videoVal == 0) {
 					try {
-						((VideoPlayerActivity) activity).hideLayouts();
+						((VideoPlayerActivityLive) activity).hideLayouts();
 						setPlaybackSpeedMedia(CommonDialogs.getRate());
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -370,6 +370,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 		ImageView slowbtnview = (ImageView) findViewById(R.id.slow);
 		slowbtnview.setVisibility(View.GONE);
 
+		getMatchSummaryService();
 	}
 
 	
@@ -1012,7 +1013,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 					this.bowlerID = "";
 					mLocation.clear();
 					mLocation.addAll(mLocationValue);
-					savedIndexPosition = 1;
+					savedIndexPosition = 0;
 					scorecard.setVisibility(View.GONE);
 					mPlayListAdapter.notifyDataSetChanged();
 					this.videoBowlingCardAdapter.setPlayerID(this.bowlerID);
@@ -1029,7 +1030,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 
 	// Turns one overHistory ball into a playlist row with keys Videofile, OverNo, BallName, Title
 	// and Runs. PlayListAdapter reads BallName and Runs.
-	private static HashMap<String, String> HashMapMethod(
+	static HashMap<String, String> HashMapMethod(
 			List<OverHistory> overHistory, int i) {
 
 		HashMap<String, String> item = new HashMap<String, String>();

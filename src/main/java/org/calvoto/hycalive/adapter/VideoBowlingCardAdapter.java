@@ -17,7 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.calvoto.hycalive.R;
-import org.calvoto.hycalive.VideoPlayerActivity;
+import org.calvoto.hycalive.VideoPlayerActivityLive;
 import org.calvoto.hycalive.model.scorecard.BattingCard;
 import org.calvoto.hycalive.model.scorecard.BowlingCard;
 import org.calvoto.hycalive.model.scorecard.OverHistory;
@@ -109,31 +109,31 @@ public class VideoBowlingCardAdapter extends BaseAdapter {
 
         Log.e("getPlayerID ", "getPlayerID " + bowlingCard.getPlayerID().trim().toLowerCase());
 
-        // The context must be a VideoPlayerActivity, or a tap throws ClassCastException. Name and
+        // The context must be a VideoPlayerActivityLive, or a tap throws ClassCastException. Name and
         // overs both request "TOTALOVER", runs request "OVERRUNS" and wickets request
         // "OVERWICKETS".
         holder.list_bowler_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((VideoPlayerActivity) context).BowlerTotalVideoPlayList(bowlingCard.getPlayerID(), "TOTALOVER");
+                ((VideoPlayerActivityLive) context).BowlerTotalVideoPlayList(bowlingCard.getPlayerID(), "TOTALOVER");
             }
         });
         holder.list_bowler_over.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((VideoPlayerActivity) context).BowlerTotalVideoPlayList(bowlingCard.getPlayerID(), "TOTALOVER");
+                ((VideoPlayerActivityLive) context).BowlerTotalVideoPlayList(bowlingCard.getPlayerID(), "TOTALOVER");
             }
         });
         holder.list_bowler_runs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((VideoPlayerActivity) context).BowlerTotalVideoPlayList(bowlingCard.getPlayerID(), "OVERRUNS");
+                ((VideoPlayerActivityLive) context).BowlerTotalVideoPlayList(bowlingCard.getPlayerID(), "OVERRUNS");
             }
         });
         holder.list_bowler_wickets.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((VideoPlayerActivity) context).BowlerTotalVideoPlayList(bowlingCard.getPlayerID(), "OVERWICKETS");
+                ((VideoPlayerActivityLive) context).BowlerTotalVideoPlayList(bowlingCard.getPlayerID(), "OVERWICKETS");
             }
         });
 
