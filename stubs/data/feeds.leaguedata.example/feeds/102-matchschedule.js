@@ -1,2 +1,0 @@
-MatchSchedule({"Matchsummary":[
-{"MatchID":"5101","MatchStatus":"Post","FirstBattingTeamName":"Deccan XI","SecondBattingTeamName":"Hyderabad XI","FirstBattingSummary":"210/8","SecondBattingSummary":"211/4","MatchDate":"15 Feb 2019","MatchTime":"09:30 AM","GroundName":"Uppal Stadium","Comments":"Hyderabad XI won by 6 wickets","TossDetails":"","HomeTeamLogo":"http://img.example/H2.png","AwayTeamLogo":"http://img.example/H1.png"}]});
