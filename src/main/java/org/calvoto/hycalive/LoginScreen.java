@@ -467,6 +467,9 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             public void onResponse(Call<LoginResponce> call, Response<LoginResponce> response) {
 
                 view.setClickable(true);
+                if (response == null || response.body() == null || !"-1".equals(response.body().getCode())) {
+                    progressDialog.dismiss();
+                }
                 Log.e("Validation ","validation");
                 if(response!=null){
                     if(response.isSuccessful()){

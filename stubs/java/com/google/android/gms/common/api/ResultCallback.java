@@ -1,0 +1,6 @@
+// Stand-in for Google Play services sign-in (no Google account service runs here): only what LoginScreen calls.
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R> {
+    void onResult(R result);
+}
