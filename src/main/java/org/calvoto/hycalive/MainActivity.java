@@ -34,7 +34,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.calvoto.hycalive.api.RestAdapt;
 import org.calvoto.hycalive.api.SportsAPI;
-import org.calvoto.hycalive.fragment.hyca.MatchScheduleFragment;
+import org.calvoto.hycalive.fragment.international.MatchScheduleFragmentDomestic;
 import org.calvoto.hycalive.fragment.hyca.PlayerStatsFragment;
 import org.calvoto.hycalive.fragment.hyca.StandingsFragmentHYCA;
 import org.calvoto.hycalive.fragment.hyca.TeamStatsFragment;
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 finish();startActivity(i);
                 break;
             case R.id.nav_main_ksca:
-                fragment = MatchScheduleFragment.newInstance(cTitle, mURL);
+                fragment = MatchScheduleFragmentDomestic.newInstance(cTitle, mURL);
                 break;
             case R.id.nav_main_teamStats:
                 cTitle = cTitle + " Team Stats";
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 cTitle = "Sign Out";
                 break;
             default:
-                fragment = MatchScheduleFragment.newInstance(cTitle, mURL);
+                fragment = MatchScheduleFragmentDomestic.newInstance(cTitle, mURL);
                 break;
         }
         // Only the fragment cases replace the content, set the title and close the drawer. The

@@ -17,7 +17,6 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.util.Log;
@@ -52,7 +51,7 @@ import java.util.TimeZone;
 
 import org.calvoto.hycalive.api.RestAdapt;
 import org.calvoto.hycalive.api.SportsAPI;
-import org.calvoto.hycalive.fragment.tpl.MatchScheduleFragmentTPL;
+import org.calvoto.hycalive.fragment.international.MatchScheduleFragmentDomestic;
 import org.calvoto.hycalive.fragment.tpl.PlayerStatsFragmentTPL;
 import org.calvoto.hycalive.fragment.tpl.StandingsFragmentTPL;
 import org.calvoto.hycalive.fragment.tpl.TeamStatsFragmentTPL;
@@ -321,7 +320,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
             String title = "TTL";
             switch (selectedItem) {
                 case R.id.nav_main_ksca_kpl:
-                    fragment = MatchScheduleFragmentTPL.newInstance(title, mURL);
+                    fragment = MatchScheduleFragmentDomestic.newInstance(title, mURL);
                     break;
 
                 case R.id.nav_main_ksca_team:
@@ -373,8 +372,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
                     settingsDialog(MainActivityDomestic.this);
                     break;
 
-                // Any unmatched id, including one restored from saved state, falls back to top
-                // stories.
+                // Any unmatched id falls back to top stories.
                 default:
                     fragment = TopStoriesFragment.newInstance(title, "http://panel.clientfeeds.example/cpanel/clients/", "4", 1);
                     break;
@@ -425,8 +423,8 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(savedInstanceState, outPersistentState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
         savedInstanceState.putInt("selectedItem", selectedItem);
     }

@@ -37,7 +37,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.calvoto.hycalive.LiveMatchScheduleActivity;
 import org.calvoto.hycalive.LiveMatchScheduleActivityDomestic;
+import org.calvoto.hycalive.MainActivity;
 import org.calvoto.hycalive.MainActivityDomestic;
 import org.calvoto.hycalive.R;
 import org.calvoto.hycalive.adapter.LiveMatchAdapterLite;
@@ -320,14 +322,14 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                                             .setInterpolator(new LinearInterpolator())
                                             .start();
                                     fab.setAlpha(1F);
-                                    refreshHandler.postDelayed(mRunnable, 801);
+                                    refreshHandler.postDelayed(refreshRunnable, 801);
                                 }
                             } else {
                                 fab.setAlpha(0.6F);
                             }
                         }
                     };
-                    refreshHandler.postDelayed(mRunnable, 801);
+                    refreshHandler.postDelayed(refreshRunnable, 801);
                     fab.setAlpha(1F);
                     fab.animate()
                             .rotationBy(360)
@@ -353,7 +355,11 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
     private View.OnClickListener mOnClickListenerNav = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ((MainActivityDomestic) getActivity()).open();
+            try {
+                ((MainActivityDomestic) getActivity()).open();
+            } catch (Exception e) {
+                ((MainActivity) getActivity()).open();
+            }
         }
     };
     /**
@@ -571,7 +577,7 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
      */
     private void intentMethod(Boolean flag) {
         if (flag) {
-            Intent i = new Intent(getActivity(), LiveMatchScheduleActivityDomestic.class);
+            Intent i = new Intent(getActivity(), getActivity() instanceof MainActivity ? LiveMatchScheduleActivity.class : LiveMatchScheduleActivityDomestic.class);
             i.putExtra("URL", mURL);
             i.putExtra("redirectFlag", 0);
             startActivity(i);
