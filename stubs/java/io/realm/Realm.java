@@ -51,7 +51,7 @@ public class Realm {
         }
     }
 
-    public <E extends RealmModel> E copyToRealm(E object) {
+    public <E extends RealmObject> E copyToRealm(E object) {
         checkInTransaction();
         synchronized (Realm.class) {
             rows(object.getClass()).add(object);
@@ -59,7 +59,7 @@ public class Realm {
         return object;
     }
 
-    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
+    public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
         Field key = primaryKey(object.getClass());
         synchronized (Realm.class) {
@@ -78,20 +78,17 @@ public class Realm {
     }
 
     @SuppressWarnings("unchecked")
-    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         synchronized (Realm.class) {
             return new RealmQuery<>(new ArrayList<>((List<E>) (List<?>) rows(clazz)));
         }
     }
 
-    public void delete(Class<? extends RealmModel> clazz) {
+    public void delete(Class<? extends RealmObject> clazz) {
         checkInTransaction();
         synchronized (Realm.class) {
             rows(clazz).clear();
         }
-    }
-
-    public void close() {
     }
 
     private void checkInTransaction() {

@@ -2,5 +2,5 @@
 // in-memory stand-in store (io.realm.Realm) keeps plain objects, so it adds nothing.
 package io.realm;
 
-public abstract class RealmObject implements RealmModel {
+public abstract class RealmObject {
 }

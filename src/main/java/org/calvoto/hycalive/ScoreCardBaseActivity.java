@@ -270,10 +270,6 @@ public class ScoreCardBaseActivity extends AppCompatActivity {
         VideoPlayerActivityLive.start(this, playList, playerName, false, battingCard, overHistory, bowlingCard, type, playerID);
     }
 
-    private static boolean isTrue(String value) {
-        return value != null && (value.trim().equals("1") || value.trim().equalsIgnoreCase("true"));
-    }
-
     private static int toInt(String value) {
         try {
             return Integer.parseInt(value.trim());
@@ -288,7 +284,7 @@ public class ScoreCardBaseActivity extends AppCompatActivity {
         LinkedHashMap<String, int[]> totals = new LinkedHashMap<>();
         LinkedHashMap<String, String> names = new LinkedHashMap<>();
         for (OverHistory ball : overHistory) {
-            if (!playerID.equals(id == 0 ? ball.getStrikerID() : ball.getBowlerID()) || isTrue(ball.getIsExtra())) {
+            if (!playerID.equals(id == 0 ? ball.getStrikerID() : ball.getBowlerID()) || VideoPlayerActivityLive.isBooleanValues(ball.getIsExtra())) {
                 continue;
             }
             String opponent = id == 0 ? ball.getBowlerID() : ball.getStrikerID();
@@ -299,9 +295,9 @@ public class ScoreCardBaseActivity extends AppCompatActivity {
             int[] t = totals.get(opponent);
             t[0] += toInt(ball.getBallRuns());
             t[1]++;
-            t[2] += isTrue(ball.getIsFour()) ? 1 : 0;
-            t[3] += isTrue(ball.getIsSix()) ? 1 : 0;
-            t[4] += isTrue(ball.getIsWicket()) && !("" + ball.getWicketType()).trim().equalsIgnoreCase("RUN OUT") ? 1 : 0;
+            t[2] += VideoPlayerActivityLive.isBooleanValues(ball.getIsFour()) ? 1 : 0;
+            t[3] += VideoPlayerActivityLive.isBooleanValues(ball.getIsSix()) ? 1 : 0;
+            t[4] += VideoPlayerActivityLive.isBooleanValues(ball.getIsWicket()) && !("" + ball.getWicketType()).trim().equalsIgnoreCase("RUN OUT") ? 1 : 0;
         }
 
         ArrayList<HashMap<String, String>> rows = new ArrayList<>();

@@ -133,7 +133,7 @@ public class SplashScreen extends AppCompatActivity {
 
         // Concatenating with "" means a null value is sent as the text "null" rather than as null.
         Call<DeviceRegisterResponce> call = new RetroFitModel(ConstantsClass.NOTIFACTIONBASE).getRetrofitInstance()
-                .putDeviceRegistration(new DeviceRegistrationPush("" + register_token, "" + androidID, "ANDROID", "HYCA"));
+                .putDeviceRegistration(new DeviceRegistrationPush("" + register_token, "" + androidID, "ANDROID", "YOUR_APP_ID"));
         call.enqueue(new Callback<DeviceRegisterResponce>() {
             @Override
             public void onResponse(@NonNull Call<DeviceRegisterResponce> call, @NonNull Response<DeviceRegisterResponce> response) {

@@ -1067,7 +1067,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 	
 	// Accepts "1" or "true" in any case and treats everything else as false. value must not be
 	// null.
-	private static boolean isBooleanValues(String value){
+	static boolean isBooleanValues(String value){
 		if(value.equals("1") || value.toUpperCase().equals("TRUE"))
 			return true;
 		else

@@ -64,7 +64,7 @@ public class MainScreensTest {
 
     private static void pick(AppCompatActivity a, Object navView, int item) {
         ((NavigationView) a.findViewById((int) navView)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        Stub.idle();
     }
 
     private static Fragment shown(AppCompatActivity a) {

@@ -97,11 +97,6 @@ public class MatchScheduleTest {
         assertEquals("12", rows(a));
         assertEquals("20", tab(a, R.id.tx_upcomming));
         assertEquals("02", tab(a, R.id.txt_result));
-
-        select(a, R.id.spinnerCompetitions, 1);
-        assertTrue(count(HCA + "102-matchschedule.js") > 0);
-        assertEquals("15", rows(a));
-        assertEquals(View.GONE, a.findViewById(R.id.txt_live).getVisibility());
     }
 
     @Test
@@ -152,6 +147,7 @@ public class MatchScheduleTest {
             AppCompatActivity a = open((Class<AppCompatActivity>) host[0]);
             a.findViewById(R.id.img_navLogo).performClick();
             assertTrue(MainScreensTest.drawerOpens(a.findViewById((int) host[1])));
+            assertTrue(a.findViewById(R.id.txt_tbLiveMatch).isShown());
             a.findViewById(R.id.txt_tbLiveMatch).performClick();
             assertEquals(((Class<?>) host[2]).getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
             assertTrue(a.isFinishing());

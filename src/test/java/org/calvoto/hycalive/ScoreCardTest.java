@@ -37,7 +37,7 @@ public class ScoreCardTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreCardBaseActivity.class).putExtra("FLAG", Boolean.TRUE)
                 .putExtra("URL", "http://www.scores.example/feeds/").putExtra("comments", "").putExtra("MATCHID", "5001").putExtra("TITLE", "HCA");
         Activity a = Robolectric.buildActivity(ScoreCardBaseActivity.class, intent).setup().get();
-        Stub.idleUntil(() -> text(a, R.id.tv_sc_score1).length() > 0);
+        Stub.idleUntil(() -> text(a, R.id.tv_sc_score1).length() > 0 && ((ListView) a.findViewById(R.id.lv_sc_batting)).getCount() > 0);
         return a;
     }
 

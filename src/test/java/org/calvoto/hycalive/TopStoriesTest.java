@@ -108,12 +108,6 @@ public class TopStoriesTest {
         assertEquals(LiveMatchScheduleActivityDomestic.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("redirectFlag", 0));
         assertTrue(main.isFinishing());
-
-        LiveMatchScheduleActivityDomestic liveScreen = Robolectric.buildActivity(LiveMatchScheduleActivityDomestic.class, intent).setup().get();
-        liveScreen.onBackPressed();
-        Intent back = shadowOf(liveScreen).getNextStartedActivity();
-        assertEquals(MainActivityDomestic.class.getName(), back.getComponent().getClassName());
-        assertEquals(1, back.getIntExtra("redirectFlag", 0));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package org.calvoto.hycalive.videoplayer;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.VideoView;
@@ -15,14 +14,6 @@ public class JCVideoPlayer extends VideoView {
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mediaPlayer) {
-                if (playing == JCVideoPlayer.this) {
-                    playing = null;
-                }
-            }
-        });
     }
 
     public void play(String url) {

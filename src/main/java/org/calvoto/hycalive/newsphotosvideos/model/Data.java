@@ -10,8 +10,6 @@ public class Data {
     private String image;
     @SerializedName("Url")
     private String url;
-    @SerializedName("Date")
-    private String date;
 
     public String getTitle() {
         return title;
@@ -23,9 +21,5 @@ public class Data {
 
     public String getUrl() {
         return url;
-    }
-
-    public String getDate() {
-        return date;
     }
 }
