@@ -91,6 +91,16 @@ public class Realm {
         }
     }
 
+    boolean deleteRows(List<?> objects) {
+        checkInTransaction();
+        boolean deleted = false;
+        synchronized (Realm.class) {
+            for (Object object : objects)
+                deleted |= rows(object.getClass()).removeIf(row -> row == object);
+        }
+        return deleted;
+    }
+
     private void checkInTransaction() {
         if (!inTransaction)
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");

@@ -109,9 +109,17 @@ public class TeamsTest {
     }
 
     @Test
-    public void onlyThatTeamsPlayersAreShown() {
+    public void onlyThatTeamsPlayersAreShownAndAFreshAnswerReplacesTheSquad() {
         assertEquals(T1, players(team("T1")));
         // T1's players are in Realm too, but the T2 screen shows only T2's
-        assertEquals(Arrays.asList("Rahul Varma", "Imran Khan", "Naveen Goud"), players(team("T2")));
+        List<String> t2 = Arrays.asList("Rahul Varma", "Imran Khan", "Naveen Goud");
+        assertEquals(t2, players(team("T2")));
+
+        // T1's feed drops a player: the answer stands for the whole squad, T2's stored players stay
+        Stub.put("feeds-bucket.example/assoc/2018/T1-players.js", "onPlayers({\"Players\":["
+                + "{\"PlayerName\":\"Arjun Rao\",\"PlayerID\":\"P11\"},{\"PlayerName\":\"Sai Kiran\",\"PlayerID\":\"P13\"}]});");
+        assertEquals(Arrays.asList("Arjun Rao", "Sai Kiran"), players(team("T1")));
+        Stub.offline();
+        assertEquals(t2, players(team("T2")));
     }
 }

@@ -19,6 +19,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
@@ -144,7 +145,7 @@ public class TopStoriesTest {
     }
 
     @Test
-    public void videoTapPlaysItAndBackStopsItInsteadOfClosing() {
+    public void videoTapPlaysItAndBackStopsItInsteadOfClosingUntilItIsLeft() {
         MainActivityDomestic main = topStories();
         View page = tapFirstRow(main, 2);
         JCVideoPlayer player = page.findViewById(R.id.jc_video);
@@ -161,5 +162,12 @@ public class TopStoriesTest {
         assertNull(ShadowDialog.getLatestDialog()); // no closing prompt
         assertFalse(main.isFinishing());
         assertFalse(JCVideoPlayer.backPress());
+
+        // play again, then leave it for another drawer entry: one back shows the close prompt
+        tapFirstRow(main, 2);
+        ((NavigationView) main.findViewById(R.id.nav_view_kpl)).getMenu().performIdentifierAction(R.id.nav_main_ksca_Teams, 0);
+        Stub.idle();
+        main.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -30,8 +30,8 @@ import retrofit2.Response;
 
 /**
  * Shows a team's details from the extras TeamListAdapter passes and its players. Players fetched
- * from the players feed are stored in Realm with the team id and always shown from Realm, so a
- * team seen once still shows its players offline.
+ * from the players feed replace the team's players stored in Realm with the team id, and are always
+ * shown from Realm, so a team seen once still shows its last squad offline.
  */
 public class TeamListActivity extends AppCompatActivity {
     private Realm realm;
@@ -83,6 +83,8 @@ public class TeamListActivity extends AppCompatActivity {
                         List<Players> players = new Gson().fromJson(new JsonParser().parse(responses).getAsJsonObject().get("Players"),
                                 new TypeToken<List<Players>>() {}.getType());
                         realm.beginTransaction();
+                        // The answer is the whole squad: it replaces the team's stored players
+                        realm.where(Players.class).equalTo("teamID", teamId).findAll().deleteAllFromRealm();
                         for (Players player : players) {
                             player.setTeamID(teamId);
                             realm.copyToRealmOrUpdate(player);

@@ -7,7 +7,8 @@ import android.widget.VideoView;
 
 /**
  * Plays one video url in place on Android's VideoView. The player that is playing is kept, so that
- * the screen's back press can stop it through backPress().
+ * the screen's back press can stop it through backPress(); once it leaves the screen, videoBack/back
+ * is reset to 0.
  */
 public class JCVideoPlayer extends VideoView {
     private static JCVideoPlayer playing;
@@ -41,6 +42,8 @@ public class JCVideoPlayer extends VideoView {
         super.onDetachedFromWindow();
         if (playing == this) {
             playing = null;
+            // no top-stories video plays any more: the host's back press is its own again
+            getContext().getSharedPreferences("videoBack", 0).edit().putInt("back", 0).commit();
         }
     }
 }
