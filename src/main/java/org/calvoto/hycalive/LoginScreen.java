@@ -51,6 +51,7 @@ import com.google.android.gms.common.api.OptionalPendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import io.realm.Realm;
 
@@ -559,21 +560,25 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                             String comptString = response.body();
                             if (comptString.contains("oncomptetion(")) {
                                 comptString = comptString.replace("oncomptetion(", "");
-                                comptString = comptString.replace(");", "");
-                                final CompetitionDB comptDB = new CompetitionDB();
-                                comptDB.setAssociationName(mTitle);
-                                comptDB.setComptJsonString(comptString);
+                                comptString = comptString.replaceAll("\\);\\s*$", "");
+                                // Parsed before caching: a malformed feed is neither cached nor used.
+                                try {
+                                    modelCompetition = (new Gson()).fromJson(comptString, ModelCompetition.class);
 
-                                realm.beginTransaction();
-                                realm.copyToRealmOrUpdate(comptDB);
-                                realm.commitTransaction();
+                                    final CompetitionDB comptDB = new CompetitionDB();
+                                    comptDB.setAssociationName(mTitle);
+                                    comptDB.setComptJsonString(comptString);
 
-                                modelCompetition = (new Gson()).fromJson(comptString, ModelCompetition.class);
-
-                                checkCompt(progressDialog);
+                                    realm.beginTransaction();
+                                    realm.copyToRealmOrUpdate(comptDB);
+                                    realm.commitTransaction();
+                                } catch (JsonSyntaxException e) {
+                                    // Nothing is cached, and checkCompt below routes on.
+                                }
                             }
 
                         }
+                        checkCompt(progressDialog);
                     }else{
                         checkCompt(progressDialog);
                     }
@@ -719,7 +724,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
 
     // On time App Version  Update
     private void VersionUpdate() {
-        final float versionName = Float.parseFloat("1.1");
+        final String versionName = "1.1";
 
         SportsAPI sportsAPI = new RestAdapt().getAPI(loginURL);
         VersionData vData = new VersionData("ANDROID","HYCA");
@@ -736,9 +741,9 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                                     if(vusDat.getVersion()!=null) {
                                         if(!vusDat.getVersion().trim().equals("")) {
                                             Log.e("getVersion() " + vusDat.getVersion(), "getVersion() curr " + String.valueOf(versionName));
-                                            if (Float.parseFloat(vusDat.getVersion().trim()) > (versionName)) {
+                                            if (isNewerVersion(vusDat.getVersion(), versionName)) {
                                                 Log.e("getVersion() " + vusDat.getVersion(), "getVersion() curr " + String.valueOf(versionName));
-                                                VersionUpdateAlert(LoginScreen.this, "" + vusDat.getVersion().trim(),"New version update available.");
+                                                if (!isFinishing() && !isDestroyed()) VersionUpdateAlert(LoginScreen.this, "" + vusDat.getVersion().trim(),"New version update available.");
 
                                                 //update
                                             }else{
@@ -763,6 +768,18 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                 Log.e("", "Error client data -->" + t.getMessage());
             }
         });
+    }
+
+    /** True when version is newer than current, compared number by number: "1.10" and "1.2.3" are newer than "1.1". */
+    static boolean isNewerVersion(String version, String current) {
+        String[] v = version.trim().split("\\."), c = current.split("\\.");
+        for (int i = 0; i < Math.max(v.length, c.length); i++) {
+            int d = (i < v.length ? Integer.parseInt(v[i]) : 0) - (i < c.length ? Integer.parseInt(c[i]) : 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 
     public void VersionUpdateAlert(final Context context, String subText,String msg) {

@@ -307,9 +307,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String  baseUrl="http://service-host.example/SM_matchcenter/Services/api/Service/";
         SportsAPI apiService = new RestAdapt().getAPI(baseUrl);
         final VersionData data = new VersionData("ANDROID", "HYCA");
-        // The installed version is fixed here as 1.1 and compared as a float. A server version
-        // "1.2" raises the update alert, while "1.1" or "1.0" marks the check as done.
-        final Float versionName = Float.parseFloat("1.1");
+        // The installed version is fixed here as 1.1 and compared number by number. A server
+        // version "1.2" or "1.10" raises the update alert, while "1.1" or "1.0" marks the check as done.
+        final String versionName = "1.1";
         Call<VersionUpdateResponce> call = apiService.getVersionData(data);
         call.enqueue(new Callback<VersionUpdateResponce>() {
             @Override
@@ -318,9 +318,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 // else stores nothing, so the check repeats on the next launch.
                 if ((response != null) && (response.body() != null) && (response.body().getErrorCode() != null) && (response.body().getErrorCode().trim().equals("-1")) && (response.body().getVersion() != null) && (!response.body().getVersion().trim().equals(""))) {
                     Log.e("getVersion() " + response.body().getVersion(), "getVersion() curr " + String.valueOf(versionName));
-                    if ((Float.parseFloat(response.body().getVersion().trim())>versionName)) {
+                    if ((LoginScreen.isNewerVersion(response.body().getVersion(), versionName))) {
                         Log.e("getVersion() " + response.body().getVersion(), "getVersion() curr " + String.valueOf(versionName));
-                        VersionUpdateAlert(MainActivity.this,""+response.body().getVersion().trim(),"New version update available.");
+                        if (!isFinishing() && !isDestroyed()) VersionUpdateAlert(MainActivity.this,""+response.body().getVersion().trim(),"New version update available.");
                     } else {
                         SharedPreferences pref = getSharedPreferences("LoginDetails", MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();

@@ -625,9 +625,9 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
         SportsAPI sportsAPI = new RestAdapt().getAPI("http://services.matchapi.example/SM_matchcenter/Services/api/Service/");
         VersionData rosterData = new VersionData("ANDROID", "HYCA");
 
-        // The installed version is compared as a float. A server value of "1.2" is newer and shows
-        // the prompt. "1.10" parses to 1.1, is not newer, and marks the check done.
-        final Float versionName = Float.parseFloat("1.1");
+        // The installed version is compared number by number. A server value of "1.2" or "1.10"
+        // is newer and shows the prompt. "1.1" or "1.0" is not newer, and marks the check done.
+        final String versionName = "1.1";
         Call<VersionUpdateResponce> rosterCall = sportsAPI.getVersionData(rosterData);
         rosterCall.enqueue(new retrofit2.Callback<VersionUpdateResponce>() {
             @Override
@@ -642,9 +642,9 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
                                 if (null != response.body().getVersion()) {
                                     if (!response.body().getVersion().trim().equals("")) {
                                         Log.e("getVersion() " + response.body().getVersion(), "getVersion() curr " + String.valueOf(versionName));
-                                        if (Float.parseFloat(response.body().getVersion().trim()) > versionName) {
+                                        if (LoginScreen.isNewerVersion(response.body().getVersion(), versionName)) {
                                             Log.e("getVersion() " + response.body().getVersion(), "getVersion() curr " + String.valueOf(versionName));
-                                            VersionUpdateAlert(MainActivityDomestic.this, "" + response.body().getVersion().trim(), "New version update available.");
+                                            if (!isFinishing() && !isDestroyed()) VersionUpdateAlert(MainActivityDomestic.this, "" + response.body().getVersion().trim(), "New version update available.");
                                         } else {
                                             SharedPreferences pref = getSharedPreferences("LoginDetails", 0);
                                             SharedPreferences.Editor ed = pref.edit();

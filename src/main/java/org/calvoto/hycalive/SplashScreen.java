@@ -20,6 +20,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import io.realm.Realm;
 
@@ -196,33 +197,37 @@ public class SplashScreen extends AppCompatActivity {
                         String result = response.body();
                         if (result.contains("oncomptetion(")) {
                             // The feed arrives wrapped as a callback call. For example,
-                            // oncomptetion({"a":1}); becomes {"a":1}. replace removes every
-                            // occurrence, so any ");" inside the body is stripped as well.
+                            // oncomptetion({"a":1}); becomes {"a":1}. Only the closing ");" at the
+                            // end is removed, so a ");" inside the body is kept.
                             String responceNew = result.replace("oncomptetion(", "");
-                            String responce = responceNew.replace(");", "");
+                            String responce = responceNew.replaceAll("\\);\\s*$", "");
 
-                            // The raw feed is cached before Gson parses it. A parse exception
-                            // therefore leaves the cache already updated.
-                            CompetitionDB competitionDB = new CompetitionDB();
-                            competitionDB.setAssociationName(mTitle);
-                            competitionDB.setComptJsonString(responce);
+                            // The feed is parsed before it is cached. A malformed feed is therefore
+                            // neither cached nor used, and the user is routed on as on a failure.
+                            try {
+                                Gson gson = new Gson();
+                                modelCompetition = gson.fromJson(responce, ModelCompetition.class);
 
-                            // Realm only accepts writes inside a transaction. Retrofit delivers
-                            // enqueue callbacks on the Android main thread, the same thread that
-                            // opened realm in onCreate, so this instance can be used here.
-                            realm.beginTransaction();
-                            realm.copyToRealmOrUpdate(competitionDB);
-                            realm.commitTransaction();
+                                CompetitionDB competitionDB = new CompetitionDB();
+                                competitionDB.setAssociationName(mTitle);
+                                competitionDB.setComptJsonString(responce);
 
-                            Gson gson = new Gson();
-                            modelCompetition = gson.fromJson(responce, ModelCompetition.class);
-
-                            checkCompt();
+                                // Realm only accepts writes inside a transaction. Retrofit delivers
+                                // enqueue callbacks on the Android main thread, the same thread that
+                                // opened realm in onCreate, so this instance can be used here.
+                                realm.beginTransaction();
+                                realm.copyToRealmOrUpdate(competitionDB);
+                                realm.commitTransaction();
+                            } catch (JsonSyntaxException e) {
+                                // Nothing is cached, and checkCompt below routes on.
+                            }
                         }
                     }
+                    checkCompt();
                 } else {
                     // A non-2xx reply or a failed request still goes through checkCompt, using
-                    // whatever modelCompetition already holds, so the user is routed onward.
+                    // whatever modelCompetition already holds, so the user is routed onward. So does
+                    // a 2xx reply whose body is empty, unwrapped or malformed.
                     checkCompt();
                 }
             }
@@ -493,9 +498,11 @@ public class SplashScreen extends AppCompatActivity {
             public void onClick(View view) {
                 customDialog.dismiss();
                 SharedPreferences.Editor editor = getSharedPreferences("appsettings", MODE_PRIVATE).edit();
+                // Neither button checked takes international (2), the rule checkCompt applied for
+                // id 0, so Save always routes on.
                 if (rd_dometic.isChecked()) {
                     editor.putInt("client", 1);
-                } else if (rd_international.isChecked()) {
+                } else {
                     editor.putInt("client", 2);
                 }
                 editor.commit();

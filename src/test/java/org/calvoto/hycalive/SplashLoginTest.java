@@ -164,9 +164,26 @@ public class SplashLoginTest {
     }
 
     @Test
-    public void loggedInLaunchWithoutClientOpensTheSettingsDialog() {
+    public void loggedInLaunchWithoutClientOpensTheSettingsDialogWhoseSaveAlwaysRoutesOn() {
         prefs("LoginDetails").edit().putInt("key", 1).commit();
-        splashRoute();
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rb_set_domestic));
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Stub.idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertNotNull(settings.findViewById(R.id.rb_set_domestic));
+        settings.findViewById(R.id.btn_custdlg_post).performClick();
+        assertEquals(LiveMatchScheduleActivity.class.getName(), routed(splash));
+        assertEquals(2, prefs("appsettings").getInt("client", 0));
+    }
+
+    @Test
+    public void anEmptyOrBrokenFeedStillRoutesOnAndIsNotCached() {
+        for (String feed : new String[]{"", "oncomptetion({\"Livecompetition\":[);"}) {
+            Stub.put("www.scores.example/feeds/competition.js", feed);
+            Stub.put(LOGIN_FEED, feed);
+            assertEquals(LoginScreen.class.getName(), splashRoute());
+            prefs("appsettings").edit().clear().commit();
+            assertEquals(MainActivity.class.getName(), routed(skipAndSave(R.id.rb_set_international)));
+        }
+        assertEquals(null, Realm.getDefaultInstance().where(CompetitionDB.class).findFirst());
     }
 }

@@ -54,22 +54,36 @@ public class VersionPushTest {
 
     @Test
     public void newerVersionOffersTheUpdateAndEitherAnswerIsRemembered() {
-        Stub.put("version.txt", "1.2");
         int answer = 0;
+        for (String version : new String[]{"1.2", "1.10", "1.2.3"}) {
+            Stub.put("version.txt", version);
+            for (Class<? extends Activity> screen : VERSION_SCREENS) {
+                ShadowDialog.reset();
+                Activity activity = launch(screen);
+                Dialog update = updateDialog();
+                assertEquals(screen.getSimpleName(), "New version " + version + " update available.",
+                        ((TextView) update.findViewById(R.id.txt_custdlg_title)).getText().toString());
+                boolean later = answer++ % 2 == 1;
+                update.findViewById(later ? R.id.btn_custdlg_neg : R.id.btn_custdlg_post).performClick();
+                assertFalse(update.isShowing());
+                assertEquals(1, prefs("LoginDetails").getInt("verData", 0));
+                if (!later) {
+                    Intent store = shadowOf(activity).getNextStartedActivity();
+                    assertEquals("market://details?id=org.calvoto.hycalive", store.getDataString());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aScreenLeftBeforeTheVersionAnswerShowsNoUpdate() {
+        Stub.put("version.txt", "1.2");
         for (Class<? extends Activity> screen : VERSION_SCREENS) {
             ShadowDialog.reset();
-            Activity activity = launch(screen);
-            Dialog update = updateDialog();
-            assertEquals(screen.getSimpleName(), "New version 1.2 update available.",
-                    ((TextView) update.findViewById(R.id.txt_custdlg_title)).getText().toString());
-            boolean later = answer++ % 2 == 1;
-            update.findViewById(later ? R.id.btn_custdlg_neg : R.id.btn_custdlg_post).performClick();
-            assertFalse(update.isShowing());
-            assertEquals(1, prefs("LoginDetails").getInt("verData", 0));
-            if (!later) {
-                Intent store = shadowOf(activity).getNextStartedActivity();
-                assertEquals("market://details?id=org.calvoto.hycalive", store.getDataString());
-            }
+            prefs("LoginDetails").edit().putInt("verData", 0).commit();
+            Robolectric.buildActivity(screen).create().get().finish();
+            Stub.idle();
+            assertEquals(screen.getSimpleName(), null, updateDialog());
         }
     }
 
