@@ -104,7 +104,8 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 	private static MediaPlayer staticMediaPlayer;
 
 	/**
-	 * Creates the shared player lazily on first use. Every later call returns that same object.
+	 * Creates the shared player lazily on first use. Every later call returns that same object,
+	 * until onDestory releases it and a fresh one is created.
 	 */
 	private static MediaPlayer getMediaPlayer(Context context) {
 		if (staticMediaPlayer == null)
@@ -129,8 +130,8 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 	public boolean handleMessage(Message msg) {
 		synchronized (VlcVideoPlayer.class) {
 			switch (msg.what) {
-			// A stop queued before this start has already run release, which clears isInitStart,
-			// so this start is dropped.
+			// A stop queued before this start has already run release, which leaves isInitStart set
+			// because this start was queued.
 			case MSG_START:
 				if (isInitStart)
 					opendVideo();
@@ -446,6 +447,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 					media.setEventListener(mMediaListener);
 					media.parseAsync(Media.Parse.FetchNetwork, 5000);
 					mMediaPlayer.setMedia(media);
+					media.release();
 					if (isAttached)
 						mMediaPlayer.play();
 				}
@@ -486,6 +488,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 							media.setEventListener(mMediaListener);
 							media.parseAsync(Media.Parse.FetchNetwork, 5000);
 							mMediaPlayer.setMedia(media);
+							media.release();
 							if (activity != null) {
 								try {
 									VideoPlayerActivityLive context = (VideoPlayerActivityLive) activity;
@@ -526,8 +529,8 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 	}
 
 	/**
-	 * Runs on the worker thread. canPause and isInitStart are always cleared, even when nothing
-	 * was opened.
+	 * Runs on the worker thread. canPause is always cleared, even when nothing was opened, and
+	 * isInitStart too unless a later start is already queued.
 	 */
 	private void release() {
 		canSeek = false;
@@ -560,12 +563,14 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 			}
 		}
 		canPause = false;
-		isInitStart = false;
+		isInitStart = mVideoHandler.hasMessages(MSG_START);
 	}
 
 	public void onDestory() {
 		if (mMediaPlayer != null && !mMediaPlayer.isReleased()) {
 			mMediaPlayer.release();
+			if (mMediaPlayer == staticMediaPlayer)
+				staticMediaPlayer = null;
 			mMediaPlayer = null;
 		}
 	}

@@ -253,7 +253,9 @@ public class CommonDialogs {
     // Hides the speed layout 4 seconds after the user stops interacting with it
     public static void handlerData() {
          // new Handler() binds to the calling thread's looper, and the runnable touches views, so
-         // this must be called on the UI thread.
+         // this must be called on the UI thread. A hide still pending from an earlier call is dropped.
+         if (mHandler != null)
+             mHandler.removeCallbacks(runnable);
          mHandler = new Handler();
          runnable = new Runnable() {
             @Override

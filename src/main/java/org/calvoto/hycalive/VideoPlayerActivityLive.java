@@ -424,7 +424,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 
 					// This reads the single record that start() wrote just before launching, so
 					// index 0 is the current selection. With no record, the cards stay empty and
-					// no adapters are set.
+					// their adapters show no rows.
 					RealmResults<VideoScoreCardData> videoScoreCardData = Realm.getDefaultInstance().where(VideoScoreCardData.class).findAll();
 					if (videoScoreCardData != null) {
 						Log.e("videoScoreCardData", ""+videoScoreCardData.size());
@@ -465,18 +465,14 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 					Log.e("battingCard.size() ", "bowlingCard "
 							+ bowlingCard.size());
 
-					// An adapter is created only when its card list has entries. Otherwise the
-					// adapter field stays null.
-					if (battingCard.size() > 0) {
-						videoBattingCardAdapter = new VideoBattingCardAdapterLive(
-								VideoPlayerActivityLive.this, battingCard, overHistory,bowlingCard,batsmanID);
-						lv_batting.setAdapter(videoBattingCardAdapter);
-					}
-					if (bowlingCard.size() > 0) {
-						videoBowlingCardAdapter = new VideoBowlingCardAdapterLive(
-								VideoPlayerActivityLive.this, bowlingCard, overHistory,battingCard,bowlerID);
-						lv_bowling.setAdapter(videoBowlingCardAdapter);
-					}
+					// Both adapters are created, even for an empty card list, so the playlist
+					// filters can always set the highlighted player.
+					videoBattingCardAdapter = new VideoBattingCardAdapterLive(
+							VideoPlayerActivityLive.this, battingCard, overHistory,bowlingCard,batsmanID);
+					lv_batting.setAdapter(videoBattingCardAdapter);
+					videoBowlingCardAdapter = new VideoBowlingCardAdapterLive(
+							VideoPlayerActivityLive.this, bowlingCard, overHistory,battingCard,bowlerID);
+					lv_bowling.setAdapter(videoBowlingCardAdapter);
 
 					SharedPreferences preference = getSharedPreferences("InningsScore", 0);
 					if (preference.contains("score")) {
@@ -947,9 +943,10 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// The stream volume is saved only when CommonDialogs.getRate() returns 1. Super is still
-		// called, so the key keeps its normal behaviour.
-		if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP) && (org.calvoto.hycalive.CommonDialogs.getRate() == 1)) {
+		// The stream volume is saved only when CommonDialogs.getRate() returns 1, for either volume
+		// key, since by key up the system has applied the press. Super is still called, so the key
+		// keeps its normal behaviour.
+		if ((keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) && (org.calvoto.hycalive.CommonDialogs.getRate() == 1)) {
 			AudioManager mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 			int volumeUP = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			Log.e("volume", "volumeUP "+volumeUP);
@@ -966,7 +963,8 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// This mirrors onKeyUp for the volume-down key and writes to the same "volume" entry.
+		// This mirrors onKeyUp for the volume-down key and writes to the same "volume" entry. It
+		// reads the level before the system lowers it; onKeyUp then saves the lowered level.
 		if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) && (org.calvoto.hycalive.CommonDialogs.getRate() == 1)) {
 			AudioManager mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 			int volumeDown = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);

@@ -148,6 +148,19 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void filtersWorkWithAnEmptyCard() {
+        List<HashMap<String, String>> list = new ArrayList<>(Arrays.asList(VideoPlayerActivityLive.HashMapMethod(balls, 0)));
+        VideoPlayerActivityLive.start(host, list, "Ravi Teja", false, inn.getBattingCard(), balls, new ArrayList<>(), 0, "P51");
+        VideoPlayerActivityLive a = Robolectric.buildActivity(VideoPlayerActivityLive.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        a.VideoPlayListBatting("P51", "BATSIX");
+        assertEquals(Arrays.asList("0.3 6"), rows(a));
+        VideoPlayerActivityLive.start(host, list, "Ravi Teja", false, new ArrayList<>(), balls, inn.getBowlingCard(), 0, "P51");
+        a = Robolectric.buildActivity(VideoPlayerActivityLive.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        a.BowlerTotalVideoPlayList("P63", "OVERRUNS");
+        assertEquals(Arrays.asList("1.2 1 W"), rows(a));
+    }
+
+    @Test
     public void volumeKeyAndButtons() {
         VideoPlayerActivityLive a = open();
         AudioManager am = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);

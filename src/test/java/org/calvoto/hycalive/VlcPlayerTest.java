@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.videolan.libvlc.MediaPlayer;
 
+import vlcplayer.VlcVideoPlayer;
 import vlcplayer.VlcVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,29 @@ public class VlcPlayerTest {
         }
         List<String> opened = Stub.server().requests().stream().filter(r -> r.contains(VIDEOS)).collect(Collectors.toList());
         assertEquals(Arrays.asList("a", "b", "c", "a"), opened.subList(0, 4).stream().map(r -> r.substring(r.lastIndexOf('/') + 1, r.length() - 4)).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void startRightAfterStopPlaysAndDestroyFreesTheSharedPlayer() throws Exception {
+        for (String n : new String[] {"a", "b", "c"})
+            Stub.put(VIDEOS + n + ".mp4", "clip");
+        VlcVideoPlayer p = new VlcVideoPlayer(a);
+        p.setSurface(new SurfaceTexture(0));
+        p.startPlay(clips("a"), 0, a);
+        assertTrue(Stub.idleUntil(this::playing));
+        synchronized (VlcVideoPlayer.class) { // the worker takes the stop only once the start is queued too
+            p.onStop();
+            p.startPlay(clips("b"), 0, a);
+        }
+        assertTrue(Stub.idleUntil(() -> playing() && p.isPlaying()));
+        p.onDestory(); // the shared player is released: a later player gets a fresh one
+        VlcVideoPlayer q = new VlcVideoPlayer(a);
+        q.setSurface(new SurfaceTexture(0));
+        q.startPlay(clips("c"), 0, a);
+        assertTrue(Stub.idleUntil(this::playing));
+        Field f = VlcVideoPlayer.class.getDeclaredField("mMediaPlayer");
+        f.setAccessible(true);
+        assertFalse(((MediaPlayer) f.get(q)).isReleased());
     }
 
     @Test
