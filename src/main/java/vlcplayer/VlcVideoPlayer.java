@@ -551,10 +551,11 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 					}
 				}
 			} else {
-				// The listener is cleared first so the stop below raises no events for this media.
+				// The listeners are cleared first so the stop below raises no events for this media.
 				Media media = mMediaPlayer.getMedia();
 				if (media != null) {
 					media.setEventListener(null);
+					mMediaPlayer.setEventListener(null);
 					mMediaPlayer.stop();
 					mMediaPlayer.setMedia(null);
 					media.release();

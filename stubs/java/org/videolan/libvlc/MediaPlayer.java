@@ -102,10 +102,10 @@ public class MediaPlayer {
     }
 
     private void send(final int type) {
+        final EventListener l = listener; // taken when the event is raised, as libVLC does
         main.post(new Runnable() {
             @Override
             public void run() {
-                EventListener l = listener;
                 if (l != null)
                     l.onEvent(new Event(type));
             }

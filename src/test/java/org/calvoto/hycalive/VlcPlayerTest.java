@@ -104,9 +104,10 @@ public class VlcPlayerTest {
         assertTrue(Stub.idleUntil(this::playing));
         synchronized (VlcVideoPlayer.class) { // the worker takes the stop only once the start is queued too
             p.onStop();
-            p.startPlay(clips("b"), 0, a);
+            p.startPlay(clips("b", "c"), 0, a);
         }
         assertTrue(Stub.idleUntil(() -> playing() && p.isPlaying()));
+        assertEquals(0, a.savedIndexPosition); // b plays: the stop of a moves the list on by none
         p.onDestory(); // the shared player is released: a later player gets a fresh one
         VlcVideoPlayer q = new VlcVideoPlayer(a);
         q.setSurface(new SurfaceTexture(0));
