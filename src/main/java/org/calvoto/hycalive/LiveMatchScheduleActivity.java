@@ -51,12 +51,15 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
     private SwipeRefreshLayout mRefreshLayout;
 
     /**
-     * False while a competition fetch is running, and set true only once a non-empty live list is
-     * shown. The swipe handler and the timer both check it, so a new fetch waits for the previous
-     * one to produce a list.
+     * False while a competition fetch is running, and set true once a non-empty live list is shown
+     * or a request fails. The swipe handler and the timer both check it, so a new fetch waits for
+     * the previous one to produce a list or fail.
      */
     private boolean refreshFlag;
     private int redirectFlag = 0;
+    // Schedule answers still awaited in this round, and competitions found without a live match.
+    private int pendingSchedules = 0;
+    private int emptySchedules = 0;
     private Handler mHandler;
     private Runnable mRunnable;
 
@@ -112,7 +115,7 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
                 android.R.color.holo_red_light);
 
         // refreshFlag starts false, so the timer and swipe do nothing until the first list
-        // appears.
+        // appears or a request fails.
         if (networkClass.isNetworkConnected(LiveMatchScheduleActivity.this)) {
             refreshFlag = false;
             getCompetitionsService();
@@ -171,8 +174,8 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
                     if (jsonString.contains("oncomptetion(")) {
                         // Strip the JSONP callback wrapper
                         jsonString = jsonString.replace("oncomptetion(", "");
-                        // This removes every ");" in the body, not only the closing one.
-                        jsonString = jsonString.replace(");", "");
+                        // Only the closing ");" at the end of the body is removed.
+                        jsonString = jsonString.replaceAll("\\);\\s*$", "");
 
                         // Cache the stripped JSON under mTitle so getCompetitionsData can rebuild
                         // the list offline. Retrofit delivers this callback on the main thread,
@@ -189,11 +192,16 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
 
                         getComptition();
                     }
+                } else {
+                    refreshFlag = true;
+                    mRefreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                refreshFlag = true;
+                mRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -249,6 +257,7 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
     private void getMatchScheduleServiceCall(List<String> compIdList) {
 
         listMatchSummary.clear();
+        pendingSchedules = compIdList.size();
         // One request per competition, all sent at once. Responses may arrive in any order.
         for (String compID : compIdList) {
 
@@ -258,6 +267,7 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
             call2.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    pendingSchedules--;
                     if (response.isSuccessful()) {
                         String jsonString = null;
 
@@ -266,7 +276,7 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
                         if (jsonString.contains("MatchSchedule(")) {
                             // Strip the JSONP callback wrapper
                             jsonString = jsonString.replace("MatchSchedule(", "");
-                            jsonString = jsonString.replace(");", "");
+                            jsonString = jsonString.replaceAll("\\);\\s*$", "");
 
                             MatchScheduleDB matchScheduleDB = new MatchScheduleDB();
                             matchScheduleDB.setAssociationName(mTitle);
@@ -290,6 +300,9 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    pendingSchedules--;
+                    refreshFlag = true;
+                    mRefreshLayout.setRefreshing(false);
                 }
             });
         }
@@ -304,6 +317,7 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
             // matches to listMatchSummary in turn.
             matchsummariesList.clear();
             listMatchSummary.clear();
+            emptySchedules = 0;
             for (int i = 0; i < mCompIDList.size(); i++) {
 
                 MatchScheduleDB matchScheduleDB = RealmController.with(this).getMatchScheduleFromDB(mTitle, mCompIDList.get(i));
@@ -340,9 +354,9 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
             mRefreshLayout.setRefreshing(false);
             // Re-arms the timer and swipe refresh.
             refreshFlag = true;
-        } else {
-            // If the running total is still empty after this competition, the screen hands back to
-            // MainActivity.
+        } else if (++emptySchedules == mCompIDList.size() && pendingSchedules == 0) {
+            // Once every competition has answered and none has a live match, the screen hands
+            // back to MainActivity.
             closeApplication();
         }
     }

@@ -51,12 +51,15 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
     private SwipeRefreshLayout mRefreshLayout;
 
     /**
-     * False while a competition fetch is running, and true only after a non-empty live list is
-     * shown. The swipe handler and the timer both check it, so a new fetch waits until the
-     * previous one has produced a list.
+     * False while a competition fetch is running, and true after a non-empty live list is shown
+     * or a request fails. The swipe handler and the timer both check it, so a new fetch waits
+     * until the previous one has produced a list or failed.
      */
     private boolean refreshFlag;
     private int redirectFlag = 0;
+    // Schedule answers still awaited in this round, and competitions found without a live match.
+    private int pendingSchedules = 0;
+    private int emptySchedules = 0;
     private Handler mHandler;
     private Runnable mRunnable;
 
@@ -112,7 +115,7 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
                 android.R.color.holo_red_light);
 
         // refreshFlag starts false, so neither the timer nor a swipe fetches until the first list
-        // is shown.
+        // is shown or a request fails.
         if (networkClass.isNetworkConnected(LiveMatchScheduleActivityDomestic.this)) {
             refreshFlag = false;
             getCompetitionsService();
@@ -171,8 +174,8 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
                     if (jsonString.contains("oncomptetion(")) {
                         // Strip the JSONP callback wrapper
                         jsonString = jsonString.replace("oncomptetion(", "");
-                        // Every ");" in the body is removed, not just the closing one.
-                        jsonString = jsonString.replace(");", "");
+                        // Only the closing ");" at the end of the body is removed.
+                        jsonString = jsonString.replaceAll("\\);\\s*$", "");
 
                         // Cache the stripped JSON under mTitle so getCompetitionsData can rebuild
                         // the list offline. Retrofit runs this callback on the main thread, the
@@ -189,11 +192,16 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
 
                         getComptition();
                     }
+                } else {
+                    refreshFlag = true;
+                    mRefreshLayout.setRefreshing(false);
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                refreshFlag = true;
+                mRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -221,7 +229,7 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
     private void getComptition() {
 
         // Any exception while filtering or dispatching is printed and swallowed. The list then
-        // keeps whatever it showed before.
+        // keeps whatever it showed before, and refreshing is re-armed.
         try {
             mCompIDList.clear();
             for (int i = 0; i < modelCompetition.getLivecompetition().size(); i++) {
@@ -248,6 +256,8 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            refreshFlag = true;
+            mRefreshLayout.setRefreshing(false);
         }
 
     }
@@ -255,6 +265,7 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
     private void getMatchScheduleServiceCall(List<String> compIdList) {
 
         listMatchSummary.clear();
+        pendingSchedules = compIdList.size();
         // One request per competition, all sent together. Responses may arrive in any order.
         for (String compID : compIdList) {
 
@@ -264,6 +275,7 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
             call2.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    pendingSchedules--;
                     if (response.isSuccessful()) {
                         String jsonString = null;
 
@@ -272,7 +284,7 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
                         if (jsonString.contains("MatchSchedule(")) {
                             // Strip the JSONP callback wrapper
                             jsonString = jsonString.replace("MatchSchedule(", "");
-                            jsonString = jsonString.replace(");", "");
+                            jsonString = jsonString.replaceAll("\\);\\s*$", "");
 
                             MatchScheduleDB matchScheduleDB = new MatchScheduleDB();
                             matchScheduleDB.setAssociationName(mTitle);
@@ -296,6 +308,9 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    pendingSchedules--;
+                    refreshFlag = true;
+                    mRefreshLayout.setRefreshing(false);
                 }
             });
         }
@@ -310,6 +325,7 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
             // matches to listMatchSummary one by one.
             matchsummariesList.clear();
             listMatchSummary.clear();
+            emptySchedules = 0;
             for (int i = 0; i < mCompIDList.size(); i++) {
 
                 MatchScheduleDB matchScheduleDB = RealmController.with(this).getMatchScheduleFromDB(mTitle, mCompIDList.get(i));
@@ -345,9 +361,9 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
             mRefreshLayout.setRefreshing(false);
             // Re-arms the timer and swipe refresh.
             refreshFlag = true;
-        } else {
-            // If the running total is still empty after this competition, the screen hands back to
-            // MainActivityDomestic.
+        } else if (++emptySchedules == mCompIDList.size() && pendingSchedules == 0) {
+            // Once every competition has answered and none has a live match, the screen hands
+            // back to MainActivityDomestic.
             closeApplication();
         }
     }

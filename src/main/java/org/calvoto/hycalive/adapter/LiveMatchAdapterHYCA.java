@@ -22,15 +22,14 @@ import org.calvoto.hycalive.model.matchschedule.Matchsummary;
 
 public class LiveMatchAdapterHYCA extends RecyclerView.Adapter<LiveMatchAdapterHYCA.LiveMatchViewHolder> {
     /**
-     * Static so the static LiveMatchViewHolder's click listener can read them. Every adapter
-     * instance shares these, so the values from the most recently constructed adapter apply to the
-     * taps on all rows.
+     * Read by the LiveMatchViewHolder's click listener. Each adapter keeps its own, so a tap opens
+     * the score card with the context, URL and title of the adapter that shows the row.
      */
-    private static Context mContext;
+    private Context mContext;
     private List<Matchsummary> results;
     private boolean flagForLayout;
-    private static String urlPath;
-    private static String assTxt;
+    private String urlPath;
+    private String assTxt;
     /**
      * Reset to empty at the start of each tap, so a live match never carries the comments from an
      * earlier tap.
@@ -66,12 +65,14 @@ public class LiveMatchAdapterHYCA extends RecyclerView.Adapter<LiveMatchAdapterH
     public void onBindViewHolder(LiveMatchAdapterHYCA.LiveMatchViewHolder holder, int position) {
         Matchsummary resultObj = results.get(position);
         // Comments take priority over toss details, and an empty comment string falls through to
-        // the toss details. When neither is available, the view keeps its current text.
+        // the toss details. When neither is available, the view is emptied.
         try {
             if (resultObj.getComments() != null && !resultObj.getComments().equals("")) {
                 holder.text_ms_comments.setText("" + resultObj.getComments().toUpperCase());
             } else if (resultObj.getTossDetails() != null) {
                 holder.text_ms_comments.setText("" + resultObj.getTossDetails().toUpperCase());
+            } else {
+                holder.text_ms_comments.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,12 +93,18 @@ public class LiveMatchAdapterHYCA extends RecyclerView.Adapter<LiveMatchAdapterH
 
         if (resultObj.getGroundName() != null && !resultObj.getGroundName().trim().equals("")) {
             holder.text_ms_location.setText("" + resultObj.getGroundName().toUpperCase());
+        } else {
+            holder.text_ms_location.setText("");
         }
         if (resultObj.getFirstBattingTeamName() != null && !resultObj.getFirstBattingTeamName().trim().equals("")) {
             holder.text_ms_teamnameFirst.setText("" + resultObj.getFirstBattingTeamName().toUpperCase());
+        } else {
+            holder.text_ms_teamnameFirst.setText("");
         }
         if (resultObj.getSecondBattingTeamName() != null && !resultObj.getSecondBattingTeamName().trim().equals("")) {
             holder.text_ms_teamnameSecound.setText("" + resultObj.getSecondBattingTeamName().toUpperCase());
+        } else {
+            holder.text_ms_teamnameSecound.setText("");
         }
 
         holder.img_ms_teamlogo1.setVisibility(View.VISIBLE);
@@ -187,7 +194,7 @@ public class LiveMatchAdapterHYCA extends RecyclerView.Adapter<LiveMatchAdapterH
         return results.size();
     }
 
-    public static class LiveMatchViewHolder extends RecyclerView.ViewHolder {
+    public class LiveMatchViewHolder extends RecyclerView.ViewHolder {
         TextView text_ms_status, text_ms_comments, text_ms_date, text_ms_location, text_ms_teamnameFirst, text_ms_teamnameSecound,
                 text_ms_teamScore1inng1,text_ms_teamScore1inng2,text_ms_teamScore1inng21,text_ms_teamScore1inng22;
 

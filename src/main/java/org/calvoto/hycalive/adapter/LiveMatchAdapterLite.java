@@ -28,15 +28,14 @@ import org.calvoto.hycalive.model.matchschedule.Matchsummary;
 
 public class LiveMatchAdapterLite extends RecyclerView.Adapter<LiveMatchAdapterLite.LiveMatchViewHolder> {
     /**
-     * Static so the static LiveMatchViewHolder's click listener can read them. All instances share
-     * these, so the last constructed adapter's context, URL and title are used for every row's
-     * tap.
+     * Read by the LiveMatchViewHolder's click listener. Each adapter keeps its own, so a tap opens
+     * the score card with the context, URL and title of the adapter that shows the row.
      */
-    private static Context mContext;
+    private Context mContext;
     private List<Matchsummary> results;
     private boolean flagForLayout;
-    private static String urlPath;
-    private static String assTxt;
+    private String urlPath;
+    private String assTxt;
     /**
      * Cleared at the start of each tap, so a live match sends empty comments even after a finished
      * match was tapped.
@@ -73,11 +72,13 @@ public class LiveMatchAdapterLite extends RecyclerView.Adapter<LiveMatchAdapterL
         Matchsummary resultObj = results.get(position);
 
         // Comments win over toss details, and an empty comment falls through to the toss details.
-        // With neither present, the view keeps its current text.
+        // With neither present, the view is emptied.
         if (resultObj.getComments() != null && !resultObj.getComments().equals("")) {
             holder.text_ms_comments.setText("" + resultObj.getComments().toUpperCase());
         } else if (resultObj.getTossDetails() != null) {
             holder.text_ms_comments.setText("" + resultObj.getTossDetails().toUpperCase());
+        } else {
+            holder.text_ms_comments.setText("");
         }
 
         String time = "";
@@ -96,23 +97,30 @@ public class LiveMatchAdapterLite extends RecyclerView.Adapter<LiveMatchAdapterL
 
         if (resultObj.getGroundName() != null && !resultObj.getGroundName().trim().equals("")) {
             holder.text_ms_location.setText("" + resultObj.getGroundName().toUpperCase());
+        } else {
+            holder.text_ms_location.setText("");
         }
         if (resultObj.getFirstBattingTeamName() != null && !resultObj.getFirstBattingTeamName().trim().equals("")) {
             holder.text_ms_teamnameFirst.setText("" + resultObj.getFirstBattingTeamName().toUpperCase());
+        } else {
+            holder.text_ms_teamnameFirst.setText("");
         }
         if (resultObj.getSecondBattingTeamName() != null && !resultObj.getSecondBattingTeamName().trim().equals("")) {
             holder.text_ms_teamnameSecound.setText("" + resultObj.getSecondBattingTeamName().toUpperCase());
+        } else {
+            holder.text_ms_teamnameSecound.setText("");
         }
 
         // Visibility is restored first, because an earlier bind of this recycled holder may have
         // hidden the logo. A null, blank or malformed URL hides the logo with INVISIBLE, which
-        // keeps its space so the row does not shift. A failed load shows ttl_logo through error().
+        // keeps its space so the row does not shift. ttl_logo fills the view while a valid URL
+        // loads, and a failed load shows it through error().
         holder.img_ms_teamlogo1.setVisibility(View.VISIBLE);
 
         if (resultObj.getHomeTeamLogo() != null) {
             if (!resultObj.getHomeTeamLogo().trim().equals("")) {
                 if (URLUtil.isValidUrl("" + resultObj.getHomeTeamLogo().trim())) {
-                    Picasso.with(mContext).load("" + resultObj.getHomeTeamLogo().trim()).error(R.drawable.ttl_logo).into(holder.img_ms_teamlogo1);
+                    Picasso.with(mContext).load("" + resultObj.getHomeTeamLogo().trim()).placeholder(R.drawable.ttl_logo).error(R.drawable.ttl_logo).into(holder.img_ms_teamlogo1);
                 } else {
                     holder.img_ms_teamlogo1.setVisibility(View.INVISIBLE);
                 }
@@ -132,7 +140,7 @@ public class LiveMatchAdapterLite extends RecyclerView.Adapter<LiveMatchAdapterL
         if (resultObj.getAwayTeamLogo() != null) {
             if (!resultObj.getAwayTeamLogo().trim().equals("")) {
                 if (URLUtil.isValidUrl("" + resultObj.getAwayTeamLogo().trim())) {
-                    Picasso.with(mContext).load("" + resultObj.getAwayTeamLogo().trim()).error(R.drawable.ttl_logo).into(holder.img_ms_teamlogo2);
+                    Picasso.with(mContext).load("" + resultObj.getAwayTeamLogo().trim()).placeholder(R.drawable.ttl_logo).error(R.drawable.ttl_logo).into(holder.img_ms_teamlogo2);
                 } else {
                     holder.img_ms_teamlogo2.setVisibility(View.INVISIBLE);
                 }
@@ -199,7 +207,7 @@ public class LiveMatchAdapterLite extends RecyclerView.Adapter<LiveMatchAdapterL
         return results.size();
     }
 
-    public static class LiveMatchViewHolder extends RecyclerView.ViewHolder {
+    public class LiveMatchViewHolder extends RecyclerView.ViewHolder {
         TextView text_ms_status, text_ms_comments, text_ms_date, text_ms_location, text_ms_teamnameFirst, text_ms_teamnameSecound,
                 text_ms_teamScore1inng1,text_ms_teamScore1inng2,text_ms_teamScore1inng21,text_ms_teamScore1inng22;
 
