@@ -15,6 +15,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchScheduleTest {
@@ -81,6 +86,18 @@ public class MatchScheduleTest {
         return Stub.server().requests().stream().filter(r -> r.endsWith(request)).count();
     }
 
+    /** Runnables of the schedule screen waiting on the main looper: its poll and the refresh spin. */
+    private static int waiting() {
+        StringBuilder b = new StringBuilder();
+        Looper.getMainLooper().dump(b::append, "");
+        return b.toString().split("MatchScheduleFragmentDomestic\\$").length - 1;
+    }
+
+    private static void poll() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Stub.idle();
+    }
+
     private static void schedule(String... statusAndDay) {
         StringBuilder b = new StringBuilder("MatchSchedule({\"Matchsummary\":[");
         for (int i = 0; i < statusAndDay.length; i += 2)
@@ -93,10 +110,35 @@ public class MatchScheduleTest {
         MainActivity a = open(MainActivity.class);
         assertEquals("2019", items(a, R.id.spinnerSessionName));
         assertEquals("HCA,TTL", items(a, R.id.spinnerAssociation));
-        assertEquals("HCA Premier,HCA Cup,TTL League", items(a, R.id.spinnerCompetitions));
+        assertEquals("HCA Premier,HCA Cup", items(a, R.id.spinnerCompetitions));
         assertEquals("12", rows(a));
         assertEquals("20", tab(a, R.id.tx_upcomming));
         assertEquals("02", tab(a, R.id.txt_result));
+    }
+
+    @Test
+    public void theChosenDivisionLimitsTheCompetitionsAndOutlivesThePoll() {
+        MainActivity a = open(MainActivity.class);
+        select(a, R.id.spinnerAssociation, 1);
+        assertEquals("TTL League", items(a, R.id.spinnerCompetitions));
+        assertEquals("21", tab(a, R.id.tx_upcomming));
+        poll();
+        assertEquals("TTL", ((Spinner) a.findViewById(R.id.spinnerAssociation)).getSelectedItem());
+        assertEquals("TTL League", items(a, R.id.spinnerCompetitions));
+    }
+
+    @Test
+    public void allMatchesAsksForEachScheduleOncePerPoll() {
+        Stub.put(HCA + "competition.js", "oncomptetion({\"Competition\":[{\"CompetitionID\":\"101\",\"CompetitionName\":\"HCA Premier\",\"SeasonID\":\"9\"}],"
+                + "\"Livecompetition\":[],\"Division\":[{\"DivisionName\":\"All MATCHES\",\"SeasonID\":\"9\",\"SeasonName\":\"9\"},"
+                + "{\"DivisionName\":\"HCA\",\"SeasonID\":\"9\",\"SeasonName\":\"9\"}]});");
+        open(MainActivity.class);
+        long opened = count(HCA + "101-matchschedule.js");
+        poll();
+        long once = count(HCA + "101-matchschedule.js");
+        poll();
+        // the second poll asks no more often than the first
+        assertEquals(once - opened, count(HCA + "101-matchschedule.js") - once);
     }
 
     @Test
@@ -126,13 +168,35 @@ public class MatchScheduleTest {
     }
 
     @Test
+    public void pauseStopsTheRefreshSpinAndResumeRestartsIt() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        Stub.idleUntil(() -> c.get().findViewById(R.id.tablay).isShown());
+        ShadowChoreographer.setPaused(true); // animation frames follow the looper clock
+        try (ServerSocket slow = new ServerSocket(0)) { // the feed host has not answered yet
+            System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+            c.get().findViewById(R.id.fab).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(2, waiting()); // the poll and one spin
+            c.pause();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(0, waiting());
+            c.resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(2, waiting());
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(Stub.server().port()));
+        }
+        Stub.idle();
+    }
+
+    @Test
     public void offlineShowsTheRealmCopyAndNoMatchWithoutOne() {
         open(MainActivity.class);
         long seen = count(".js");
         Stub.offline();
         MainActivity a = open(MainActivity.class);
         assertEquals("12", rows(a));
-        select(a, R.id.spinnerCompetitions, 2);
+        select(a, R.id.spinnerAssociation, 1);
         assertEquals(View.VISIBLE, a.findViewById(R.id.txt_nomatchfound).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.recycle_fixtureresult).getVisibility());
         assertEquals(seen, count(".js"));
@@ -169,7 +233,26 @@ public class MatchScheduleTest {
     }
 
     @Test
+    public void aLikeAnsweredAfterTheScreenIsLeftIsStillKept() {
+        MainActivity a = open(MainActivity.class);
+        a.findViewById(R.id.likebutton).performClick();
+        ((NavigationView) a.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_main_teamStats, 0);
+        Stub.idle();
+        assertEquals("1", login().getString("userAlreadyLike", ""));
+    }
+
+    @Test
     public void likeButtonIsHiddenAfterASkippedLogin() {
+        login().edit().putString("registerFrom", "0").commit();
+        assertEquals(View.INVISIBLE, open(MainActivity.class).findViewById(R.id.likebutton).getVisibility());
+    }
+
+    @Test
+    public void aStoredLikeThatIsNoNumberCountsAsNone() {
+        login().edit().putString("userAlreadyLike", "yes").commit();
+        MainActivity a = open(MainActivity.class);
+        assertTrue(a.findViewById(R.id.likebutton).isEnabled());
+        assertEquals("", liked(a));
         login().edit().putString("registerFrom", "0").commit();
         assertEquals(View.INVISIBLE, open(MainActivity.class).findViewById(R.id.likebutton).getVisibility());
     }

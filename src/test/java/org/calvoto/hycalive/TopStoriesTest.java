@@ -167,6 +167,7 @@ public class TopStoriesTest {
         tapFirstRow(main, 2);
         ((NavigationView) main.findViewById(R.id.nav_view_kpl)).getMenu().performIdentifierAction(R.id.nav_main_ksca_Teams, 0);
         Stub.idle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().size()); // top stories took its pages along
         main.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -70,9 +70,9 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
     private String mTitle = "", mURL = "";
     private List<String> mCompIDList = new ArrayList<>(), mSpinnerSessionID = new ArrayList<>(), mSpinnerSessionName = new ArrayList<>(), mSpinnerArrayAss = new ArrayList<>(), mSpinnerArrayCompt = new ArrayList<>(), mSpinnerArrayType = new ArrayList<>();
     /**
-     * Static, so it outlives this fragment instance and is shared by all instances.
+     * The layout inflated by onCreateView.
      */
-    private static View view;
+    private View view;
     private StatefulRecyclerView recycle_fixtureresult;
     private LinearLayout tablay;
     private ModelMatchschedule modelMatchschedule;
@@ -140,7 +140,7 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A View can have only one parent. The static view left by an earlier instance is detached
+        // A View can have only one parent. A view this fragment inflated earlier is detached
         // before a new layout is inflated into its place.
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
@@ -251,9 +251,9 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
             });
             // Like button states. With no stored like, the button is hidden when registerFrom is
             // "0" and clickable otherwise. A stored "0" is clickable, and any other number shows
-            // LIKED and disables the button. A non-numeric stored value makes parseInt throw,
-            // which the catch below handles.
-            if (userLike.trim().equals("")) {
+            // LIKED and disables the button. Anything else, such as a word, counts as no stored
+            // like.
+            if (!userLike.trim().matches("-?\\d{1,9}")) {
                 if (registerFrom.trim().equals("0")) {
                     likeImage.setClickable(false);
                     likeImage.setEnabled(false);
@@ -297,7 +297,8 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
 
     /**
      * Starts a refresh only when none is in progress (isRefreshBtn true). The button spins 360
-     * degrees every 800 ms until setListData sets isRefreshBtn back to true.
+     * degrees every 800 ms until setListData, or a failed competition request, sets isRefreshBtn
+     * back to true.
      */
     private FloatingActionButton.OnClickListener mClickListenerFab = new FloatingActionButton.OnClickListener() {
         @Override
@@ -310,11 +311,12 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                     refreshRunnable = new Runnable() {
                         @Override
                         public void run() {
-                            if (!isRefreshBtn) {
+                            if (!isRefreshBtn && isResumed()) {
                                 if (networkClass.isNetworkConnected(getActivity())) {
                                     // withEndAction(this) re-runs the same runnable after each
-                                    // turn, which keeps the spin going. It stops if the network
-                                    // drops or the refresh completes.
+                                    // turn, which keeps the spin going. The pending post is
+                                    // dropped first, so only one chain runs. It stops if the
+                                    // network drops, the refresh completes or the screen pauses.
                                     fab.animate()
                                             .rotationBy(360)
                                             .withEndAction(this)
@@ -322,6 +324,7 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                                             .setInterpolator(new LinearInterpolator())
                                             .start();
                                     fab.setAlpha(1F);
+                                    refreshHandler.removeCallbacks(refreshRunnable);
                                     refreshHandler.postDelayed(refreshRunnable, 801);
                                 }
                             } else {
@@ -438,6 +441,7 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                     refresfCompt();
                 } else {
                     // Requests the schedule for every competition in the model.
+                    mCompIDList.clear();
                     for (int a = 0; a < modelCompetition.getCompetition().size(); a++) {
                         mCompIDList.add(modelCompetition.getCompetition().get(a).getCompetitionID());
                     }
@@ -681,11 +685,13 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                         }
                     } else {
                         Log.e("comptString", "failed ");
+                        isRefreshBtn = true;
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    isRefreshBtn = true;
                 }
             });
         }
@@ -844,8 +850,8 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
 
     /**
      * When types exist, the type spinner's listener builds the competition list. Otherwise the
-     * competition list is rebuilt here from every competition, ignoring season and division, with
-     * names trimmed and blanks skipped. The current search text is reapplied afterwards.
+     * list the caller built for the season and division is used, with names trimmed and blanks
+     * skipped. The current search text is reapplied afterwards.
      */
     private void refresfCompt() {
         if (mSpinnerArrayCompt != null && getActivity() != null) {
@@ -861,10 +867,11 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                     spinnertype.setSelection(0);
                 }
             } else {
+                List<String> mComptNames = new ArrayList<>(mSpinnerArrayCompt);
                 mSpinnerArrayCompt.clear();
-                for (int a = 0; a < modelCompetition.getCompetition().size(); a++) {
-                    if (modelCompetition.getCompetition().get(a).getCompetitionName() != null && !modelCompetition.getCompetition().get(a).getCompetitionName().trim().equals("")) {
-                        mSpinnerArrayCompt.add(modelCompetition.getCompetition().get(a).getCompetitionName().trim());
+                for (String mComptName : mComptNames) {
+                    if (mComptName != null && !mComptName.trim().equals("")) {
+                        mSpinnerArrayCompt.add(mComptName.trim());
                     }
                 }
                 adapter_stateCompt = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, mSpinnerArrayCompt);
@@ -1106,8 +1113,8 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
     }
 
     /**
-     * Restarts the 10-second competition poll. onActivityCreated has already created the handler
-     * before the first resume.
+     * Restarts the 10-second competition poll, and the refresh button's spin that a pause stopped.
+     * onActivityCreated has already created the handler before the first resume.
      */
     @Override
     public void onResume() {
@@ -1115,6 +1122,8 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
         super.onResume();
         if (mHandler != null && mRunnable != null)
             mHandler.postDelayed(mRunnable, 10000);
+        if (refreshHandler != null && refreshRunnable != null)
+            refreshHandler.post(refreshRunnable);
     }
 
     @Override
@@ -1198,7 +1207,7 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
         String mobile = "";
         SharedPreferences settings1 = getActivity().getSharedPreferences("clientData", Context.MODE_PRIVATE);
         if (settings1.contains("mobile")) {
-            settings1.getString("mobile", "");
+            mobile = settings1.getString("mobile", "");
         }
         String registerFrom = "";
         final SharedPreferences settings = getActivity().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
@@ -1228,9 +1237,10 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                         if (mlikeInsertResponce != null) {
                             // A code of "-1" is treated as a recorded like. userAlreadyLike is
                             // stored as "1", so the next onCreateView shows the button as liked
-                            // and disabled.
+                            // and disabled. The view's context still serves when the screen was
+                            // left before the answer came.
                             if (mlikeInsertResponce.getCode().equals("-1")) {
-                                final SharedPreferences settings = getActivity().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
+                                final SharedPreferences settings = likeImage.getContext().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
                                 txt_likeCount.setText("LIKED");
                                 txt_likeCount.setVisibility(View.VISIBLE);
                                 likeImage.setClickable(false);

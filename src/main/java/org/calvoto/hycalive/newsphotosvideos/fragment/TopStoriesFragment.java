@@ -191,8 +191,8 @@ public class TopStoriesFragment extends Fragment {
 
     private void setMenu() {
         if (clientData != null && clientData.size() > 0 && getActivity()!=null) {
-            // The adapter is given the activity's fragment manager.
-            ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+            // The adapter is given this fragment's child manager, so the pages go with it.
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
             for (int i = 0; i < clientData.size(); i++) {
                 if (clientData.get(i) != null && clientData.get(i).getGroupName() != null) {
                     // Groups are matched case-insensitively after trimming, and unknown groups are
