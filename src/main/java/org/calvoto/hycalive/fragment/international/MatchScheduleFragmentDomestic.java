@@ -641,11 +641,11 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                     if (response.isSuccessful()) {
                         String comptString = response.body();
                         // The competition feed uses the same wrapper: oncomptetion({...}); is
-                        // unwrapped to {...}. Every ");" is stripped, not just the trailing one. A
+                        // unwrapped to {...}. Only the trailing ");" is stripped. A
                         // successful response without the prefix leaves the current model, the
                         // cache and the spinners untouched.
                         if (comptString.contains("oncomptetion(")) {
-                            comptString = comptString.replace("oncomptetion(", "").replace(");", "");
+                            comptString = comptString.replace("oncomptetion(", "").replaceAll("\\);\\s*$", "");
                             competitionRefresh = 0;
                             CompetitionDB objDBCompetition = new CompetitionDB();
                             objDBCompetition.setAssociationName(mTitle);
@@ -912,11 +912,10 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                             if (matchScheduleString.contains("MatchSchedule(")) {
                                 Log.e("matchScheduleString", "matchScheduleString " + matchScheduleString);
                                 // The body arrives wrapped like a JSONP call, e.g.
-                                // MatchSchedule({...}); which becomes {...}. replace removes every
-                                // ");" in the body, so the JSON itself must not contain that
-                                // sequence. A successful body without the prefix is ignored, and
+                                // MatchSchedule({...}); which becomes {...}. Only the trailing ");"
+                                // is removed. A successful body without the prefix is ignored, and
                                 // nothing is cached or shown.
-                                matchScheduleString = matchScheduleString.replace("MatchSchedule(", "").replace(");", "");
+                                matchScheduleString = matchScheduleString.replace("MatchSchedule(", "").replaceAll("\\);\\s*$", "");
                                 MatchScheduleDB objDBMatchSchedule = new MatchScheduleDB();
                                 objDBMatchSchedule.setAssociationName(mTitle);
                                 objDBMatchSchedule.setCompetitionID(comptString);

@@ -298,10 +298,10 @@ public class TopStoriesFragment extends Fragment {
                             String responses = response.body();
                             // The feed is JSONP; strip the callback wrapper before parsing
                             if (responses.contains("oncomptetion(")) {
-                                // Both wrapper markers are removed so only the JSON object is left
-                                // for Gson. A body without the wrapper is not parsed and
+                                // Both wrapper markers (the closing one at the end) are removed so
+                                // only the JSON object is left for Gson. A body without the wrapper is not parsed and
                                 // checkCompt is not called, so the live label stays hidden.
-                                responses = responses.replace("oncomptetion(","").replace(");","");
+                                responses = responses.replace("oncomptetion(","").replaceAll("\\);\\s*$","");
                                 modelCompetition = new Gson().fromJson(responses, ModelCompetition.class);
                                 checkCompt();
                             }
