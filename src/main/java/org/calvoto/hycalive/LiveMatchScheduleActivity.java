@@ -159,15 +159,13 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
     private void getCompetitionsService() {
 
         RetrofitService retrofitService = new RetrofitService(mURL);
-        Call<String> call2 = retrofitService.getRetrofitInstance().getCompetition();
+        Call<String> competitionCall = retrofitService.getRetrofitInstance().getCompetition();
 
-        call2.enqueue(new Callback<String>() {
+        competitionCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
-                    String jsonString = null;
-
-                    jsonString = response.body();
+                    String jsonString = response.body();
 
                     // A body without the "oncomptetion(" prefix is dropped: nothing is cached and
                     // the list is not refreshed.
@@ -262,16 +260,14 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
         for (String compID : compIdList) {
 
             RetrofitService retrofitService = new RetrofitService("http://www.livescores.example/feeds/");
-            Call<String> call2 = retrofitService.getRetrofitInstance().getMatchscheduleKSCA(compID);
+            Call<String> scheduleCall = retrofitService.getRetrofitInstance().getMatchscheduleKSCA(compID);
 
-            call2.enqueue(new Callback<String>() {
+            scheduleCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     pendingSchedules--;
                     if (response.isSuccessful()) {
-                        String jsonString = null;
-
-                        jsonString = response.body();
+                        String jsonString = response.body();
 
                         if (jsonString.contains("MatchSchedule(")) {
                             // Strip the JSONP callback wrapper
@@ -323,9 +319,8 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
                 MatchScheduleDB matchScheduleDB = RealmController.with(this).getMatchScheduleFromDB(mTitle, mCompIDList.get(i));
                 if (matchScheduleDB != null) {
                     String matchschduleStringDB = matchScheduleDB.getMatchScheduleDBJSONString();
-                    ModelMatchschedule modelMatchschedule = null;
                     Gson gson = new Gson();
-                    modelMatchschedule = gson.fromJson(matchschduleStringDB, ModelMatchschedule.class);
+                    ModelMatchschedule modelMatchschedule = gson.fromJson(matchschduleStringDB, ModelMatchschedule.class);
 
                     getMatchDetails(modelMatchschedule);
                 }
@@ -357,7 +352,7 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
         } else if (++emptySchedules == mCompIDList.size() && pendingSchedules == 0) {
             // Once every competition has answered and none has a live match, the screen hands
             // back to MainActivity.
-            closeApplication();
+            returnToMainScreen();
         }
     }
 
@@ -376,7 +371,7 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
      * Returns to MainActivity with the same URL and redirectFlag this screen got, then finishes.
      * Back does the same.
      */
-    private void closeApplication() {
+    private void returnToMainScreen() {
         Intent intent = new Intent(LiveMatchScheduleActivity.this, MainActivity.class);
         intent.putExtra("URL", mURL);
         intent.putExtra("redirectFlag", redirectFlag);
@@ -386,7 +381,7 @@ public class LiveMatchScheduleActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        closeApplication();
+        returnToMainScreen();
     }
 
     @Override

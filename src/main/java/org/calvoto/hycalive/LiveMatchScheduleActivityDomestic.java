@@ -159,15 +159,13 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
     private void getCompetitionsService() {
 
         RetrofitService retrofitService = new RetrofitService(mURL);
-        Call<String> call2 = retrofitService.getRetrofitInstance().getCompetition();
+        Call<String> competitionCall = retrofitService.getRetrofitInstance().getCompetition();
 
-        call2.enqueue(new Callback<String>() {
+        competitionCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (response.isSuccessful()) {
-                    String jsonString = null;
-
-                    jsonString = response.body();
+                    String jsonString = response.body();
 
                     // A body without the "oncomptetion(" prefix is dropped: nothing is cached and
                     // the list stays unchanged.
@@ -270,16 +268,14 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
         for (String compID : compIdList) {
 
             RetrofitService retrofitService = new RetrofitService("http://www.livescores.example/feeds/");
-            Call<String> call2 = retrofitService.getRetrofitInstance().getMatchscheduleKSCA(compID);
+            Call<String> scheduleCall = retrofitService.getRetrofitInstance().getMatchscheduleKSCA(compID);
 
-            call2.enqueue(new Callback<String>() {
+            scheduleCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     pendingSchedules--;
                     if (response.isSuccessful()) {
-                        String jsonString = null;
-
-                        jsonString = response.body();
+                        String jsonString = response.body();
 
                         if (jsonString.contains("MatchSchedule(")) {
                             // Strip the JSONP callback wrapper
@@ -331,9 +327,8 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
                 MatchScheduleDB matchScheduleDB = RealmController.with(this).getMatchScheduleFromDB(mTitle, mCompIDList.get(i));
                 if (matchScheduleDB != null) {
                     String matchschduleStringDB = matchScheduleDB.getMatchScheduleDBJSONString();
-                    ModelMatchschedule modelMatchschedule = null;
                     Gson gson = new Gson();
-                    modelMatchschedule = gson.fromJson(matchschduleStringDB, ModelMatchschedule.class);
+                    ModelMatchschedule modelMatchschedule = gson.fromJson(matchschduleStringDB, ModelMatchschedule.class);
 
                     getMatchDetails(modelMatchschedule);
                 }
@@ -364,7 +359,7 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
         } else if (++emptySchedules == mCompIDList.size() && pendingSchedules == 0) {
             // Once every competition has answered and none has a live match, the screen hands
             // back to MainActivityDomestic.
-            closeApplication();
+            returnToMainScreen();
         }
     }
 
@@ -383,7 +378,7 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
      * Opens MainActivityDomestic with the same URL and redirectFlag, then finishes this screen.
      * Back does the same.
      */
-    private void closeApplication() {
+    private void returnToMainScreen() {
         Intent intent = new Intent(LiveMatchScheduleActivityDomestic.this, MainActivityDomestic.class);
         intent.putExtra("URL", mURL);
         intent.putExtra("redirectFlag", redirectFlag);
@@ -393,7 +388,7 @@ public class LiveMatchScheduleActivityDomestic extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        closeApplication();
+        returnToMainScreen();
     }
 
     @Override
