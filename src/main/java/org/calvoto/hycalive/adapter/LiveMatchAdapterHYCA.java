@@ -56,9 +56,7 @@ public class LiveMatchAdapterHYCA extends RecyclerView.Adapter<LiveMatchAdapterH
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_matchschedule_adapter, parent, false);
         }
 
-        LiveMatchAdapterHYCA.LiveMatchViewHolder viewHolder = new LiveMatchViewHolder(v);
-
-        return viewHolder;
+        return new LiveMatchViewHolder(v);
     }
 
     @Override
@@ -205,18 +203,18 @@ public class LiveMatchAdapterHYCA extends RecyclerView.Adapter<LiveMatchAdapterH
         public LiveMatchViewHolder(final View itemView) {
             super(itemView);
 
-            text_ms_status = (TextView) itemView.findViewById(R.id.text_ms_status);
-            text_ms_comments = (TextView) itemView.findViewById(R.id.text_ms_comments);
-            text_ms_date = (TextView) itemView.findViewById(R.id.text_ms_date);
-            text_ms_location = (TextView) itemView.findViewById(R.id.text_ms_location);
-            text_ms_teamnameFirst = (TextView) itemView.findViewById(R.id.text_ms_teamnameFirst);
-            text_ms_teamnameSecound = (TextView) itemView.findViewById(R.id.text_ms_teamnameSecound);
-            text_ms_teamScore1inng1 = (TextView) itemView.findViewById(R.id.text_ms_score1inng1);
-            text_ms_teamScore1inng2 = (TextView) itemView.findViewById(R.id.text_ms_score1inng2);
-            text_ms_teamScore1inng21 = (TextView) itemView.findViewById(R.id.text_ms_score1inng21);
-            text_ms_teamScore1inng22 = (TextView) itemView.findViewById(R.id.text_ms_score1inng22);
-            img_ms_teamlogo2 = (ImageView) itemView.findViewById(R.id.img_ms_teamlogo2);
-            img_ms_teamlogo1 = (ImageView) itemView.findViewById(R.id.img_ms_teamlogo1);
+            text_ms_status = itemView.findViewById(R.id.text_ms_status);
+            text_ms_comments = itemView.findViewById(R.id.text_ms_comments);
+            text_ms_date = itemView.findViewById(R.id.text_ms_date);
+            text_ms_location = itemView.findViewById(R.id.text_ms_location);
+            text_ms_teamnameFirst = itemView.findViewById(R.id.text_ms_teamnameFirst);
+            text_ms_teamnameSecound = itemView.findViewById(R.id.text_ms_teamnameSecound);
+            text_ms_teamScore1inng1 = itemView.findViewById(R.id.text_ms_score1inng1);
+            text_ms_teamScore1inng2 = itemView.findViewById(R.id.text_ms_score1inng2);
+            text_ms_teamScore1inng21 = itemView.findViewById(R.id.text_ms_score1inng21);
+            text_ms_teamScore1inng22 = itemView.findViewById(R.id.text_ms_score1inng22);
+            img_ms_teamlogo2 = itemView.findViewById(R.id.img_ms_teamlogo2);
+            img_ms_teamlogo1 = itemView.findViewById(R.id.img_ms_teamlogo1);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
