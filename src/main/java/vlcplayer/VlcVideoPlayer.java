@@ -54,14 +54,14 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 	private Handler mainHandler;
 	private final String tag = "VideoMediaLogic";
 	private List<HashMap<String, String>> mLocation = new ArrayList<>();
-	RealmList<VideoList> mLocation1 = new RealmList<>();
+	RealmList<VideoList> mVideoList = new RealmList<>();
 	private Activity activity = null;
 	private String TAG = "VideoMediaLogic";
 	private int id = 0;
 	private Handler mVideoHandler;
 	private LibVLC libVLC;
 	private String path;
-	private int erroid = 0, position = 0;
+	private int errorAlertShown = 0, position = 0;
 	ProgressDialog progressDialog = null;
 	private Context mContext;
 	private MediaPlayer mMediaPlayer;
@@ -72,7 +72,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 	private static boolean isSaveState;
 	private Dialog customDialog = null;
 	private VideoSizeChange videoSizeChange;
-	private int videoVal = 0;
+	private int layoutsHidden = 0;
 	private boolean isLoop = true;
 
 	private long abTimeStart, abTimeEnd;
@@ -178,7 +178,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 			if (id == 0) {
 				startPlay(mLocation, position, activity);
 			} else {
-				startPlay(mLocation1, position, activity, id);
+				startPlay(mVideoList, position, activity, id);
 			}
 		}
 	}
@@ -340,7 +340,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 		if (position == -1) {
 			position = 0;
 		}
-		erroid = 0;
+		errorAlertShown = 0;
 		// An empty list does nothing: no dialog is shown and no start is sent.
 		if (loaction.size() > 0) {
 			if (progressDialog == null) {
@@ -406,7 +406,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 		if (null != activity) {
 			this.activity = activity;
 		}
-		erroid = 0;
+		errorAlertShown = 0;
 		if (mMediaPlayer == null)
 			startPlay(loaction, position, activity);
 		else if (isAttached && isLoop && isPrepare()) {
@@ -468,7 +468,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 				Log.e("re", "path " + path);
 				Log.e("re " + position, "path " + mLocation.size());
 				{
-					erroid = 0;
+					errorAlertShown = 0;
 					// The list is only advanced for id 0.
 					if (id == 0) {
 						if (mLocation.size() > position + 1) {
@@ -609,9 +609,9 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 			}
 			// Shows the alert only once per started item. startPlay, playlistPlay and reStartPlay
 			// reset the guard.
-			if (erroid == 0) {
+			if (errorAlertShown == 0) {
 				errorAlert(activity);
-				erroid = 1;
+				errorAlertShown = 1;
 			}
 			mainHandler.post(new Runnable() {
 				@Override
@@ -666,7 +666,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 			}
 			if (id == 0) {
 				// hideLayouts runs only on the first Playing event of this instance.
-				if (videoVal == 0) {
+				if (layoutsHidden == 0) {
 					try {
 						((VideoPlayerActivityLive) activity).hideLayouts();
 						setPlaybackSpeedMedia(CommonDialogs.getRate());
@@ -675,7 +675,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 						((VideoPlayerActivityLive) activity).hideLayouts();
 					}
 				}
-				videoVal = 1;
+				layoutsHidden = 1;
 			}
 
 			try {
@@ -768,7 +768,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 
 	@Override
 	public void setList(RealmList<VideoList> location) {
-		this.mLocation1 = location;
+		this.mVideoList = location;
 	}
 
 	@Override
@@ -782,11 +782,11 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 	}
 
 	/**
-	 * position must be a valid index into mLocation1.
+	 * position must be a valid index into mVideoList.
 	 */
 	@Override
 	public String getVideoName() {
-		return mLocation1.get(position).getVideoName().trim();
+		return mVideoList.get(position).getVideoName().trim();
 	}
 
 	@Override
@@ -821,8 +821,8 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 		}
 	}
 
-	public void setABLoop(boolean isLoop) {
-		isABLoop = isLoop;
+	public void setABLoop(boolean abLoop) {
+		isABLoop = abLoop;
 	}
 
 	/**
@@ -860,7 +860,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 					MsgOkPost.setText("Exit");
 				}
 			} else {
-				if (mLocation1.size() > 1) {
+				if (mVideoList.size() > 1) {
 					MsgOkPost.setVisibility(View.VISIBLE);
 					MsgOkPost.setText("Exit");
 				}
@@ -925,7 +925,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 
 						}
 					} else {
-						if (mLocation1.size() == 1) {
+						if (mVideoList.size() == 1) {
 							try {
 								Intent intent = new Intent(context,
 										MainActivity.class);
@@ -943,7 +943,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 							} else if (position > 0) {
 								position = 0;
 							}
-							playlistPlay(mLocation1, position, activity, id);
+							playlistPlay(mVideoList, position, activity, id);
 						}
 
 					}
