@@ -301,7 +301,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 		if (path.contains("://")) {
 			Media media = new Media(libVLC, Uri.parse(path));
 			// Hardware decoding is turned off on API 19 and lower.
-			if (Build.VERSION.SDK_INT <= 19)
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
 				media.setHWDecoderEnabled(false, false);
 			media.setEventListener(mMediaListener);
 			// Allows network metadata lookup, with a 5000 ms timeout.
@@ -310,7 +310,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 			media.release();
 		} else {
 			Media media = new Media(libVLC, path);
-			if (Build.VERSION.SDK_INT <= 19)
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
 				media.setHWDecoderEnabled(false, false);
 			media.setEventListener(mMediaListener);
 			mMediaPlayer.setMedia(media);
@@ -425,7 +425,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 					path = path.replaceAll(" ", "%20");
 					Log.e("re " + position, "path " + path);
 					Media media = new Media(libVLC, Uri.parse(path));
-					if (Build.VERSION.SDK_INT <= 19)
+					if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
 						media.setHWDecoderEnabled(false, false);
 					if (activity != null) {
 						try {
@@ -483,7 +483,7 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 							path = path.replaceAll(" ", "%20");
 							Log.e("re " + position, "path " + path);
 							Media media = new Media(libVLC, Uri.parse(path));
-							if (Build.VERSION.SDK_INT <= 19)
+							if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT)
 								media.setHWDecoderEnabled(false, false);
 							media.setEventListener(mMediaListener);
 							media.parseAsync(Media.Parse.FetchNetwork, 5000);
@@ -840,15 +840,15 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 			customDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			customDialog.setContentView(R.layout.custom_dialog_view);
 			customDialog.setCancelable(false);
-			ImageView imghead = (ImageView) customDialog
+			ImageView imghead = customDialog
 					.findViewById(R.id.img_custdlg_logo);
-			TextView title = (TextView) customDialog
+			TextView title = customDialog
 					.findViewById(R.id.txt_custdlg_title);
-			TextView content = (TextView) customDialog
+			TextView content = customDialog
 					.findViewById(R.id.txt_custdlg_content);
-			Button MsgOkPost = (Button) customDialog
+			Button MsgOkPost = customDialog
 					.findViewById(R.id.btn_custdlg_post);
-			Button MsgOkNeg = (Button) customDialog
+			Button MsgOkNeg = customDialog
 					.findViewById(R.id.btn_custdlg_neg);
 			MsgOkPost.setVisibility(View.GONE);
 			MsgOkNeg.setText("OK");
@@ -957,9 +957,9 @@ public class VlcVideoPlayer implements MediaPlayerControl, Handler.Callback,
 			// Dialog used when there is no network connection.
 			final Dialog dialog = APPCONFIG.CustomAlert(context,
 					R.drawable.wifi, APPCONFIG.WIFI, APPCONFIG.WIFI_MSG);
-			Button MsgOkPost = (Button) dialog
+			Button MsgOkPost = dialog
 					.findViewById(R.id.btn_custdlg_post);
-			Button MsgOkNeg = (Button) dialog
+			Button MsgOkNeg = dialog
 					.findViewById(R.id.btn_custdlg_neg);
 			MsgOkNeg.setVisibility(View.GONE);
 			MsgOkPost.setText("OK");
