@@ -27,7 +27,7 @@ import vlcplayer.VlcVideoView;
 public class CommonDialogs {
 
     static Dialog dialog;
-    private static float rateValue = (float) 1.0;
+    private static float rateValue = 1.0f;
     private static VlcVideoView sVideoView;
 
     private static SeekBar mSeekbar;
@@ -41,7 +41,7 @@ public class CommonDialogs {
             float value = (float) Math.pow(4.0, ((double) progress / 100) - 1);
             // Volume is sampled only while playback is still at exactly 1.0x, before this change
             // takes effect. A zero reading never overwrites the last nonzero one.
-            if (rateValue == (float) 1.0) {
+            if (rateValue == 1.0f) {
                 if (sVideoView.getVolume() != 0) {
                     volume = sVideoView.getVolume();
                     Log.e("volume","volume "+volume);
@@ -105,16 +105,16 @@ public class CommonDialogs {
     }
     /**
      * Inline variant for a vertical bar. The layout, bar and context go into static fields so
-     * handlerData and getVolume can reach them later.
+     * hideSpeedLayoutLater and getVolume can reach them later.
      */
     public static void advancedSpeedControlData(final Context contexts, VlcVideoView mVideoView,
-                                         final VerticalSeekBar seekbarV, LinearLayout num_lineer, final TextView resetText, RelativeLayout slowlayouts) {
+                                         final VerticalSeekBar seekbarV, LinearLayout resetLayout, final TextView resetText, RelativeLayout slowlayouts) {
         sVideoView = mVideoView;
         sVideoView.setPlaybackSpeedMedia(rateValue);
         CommonDialogs.slowlayouts = slowlayouts;
         CommonDialogs.seekbarV = seekbarV;
         CommonDialogs.contexts=contexts;
-        resetText.setText(""+ formatRateString(rateValue));
+        resetText.setText(formatRateString(rateValue));
         seekbarV.setProgress((int) (100 * (1 + (Math.log(rateValue) / Math.log(4)))));
         seekbarV.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -123,7 +123,7 @@ public class CommonDialogs {
                 Log.e("progress", "" + progress);
                 float value = (float) Math.pow(4.0, ((double) progress / 100) - 1);
                 Log.e("volume","volume "+sVideoView.getVolume());
-                if (rateValue == (float) 1.0) {
+                if (rateValue == 1.0f) {
                     // Reads the system music stream volume. A nonzero value is saved under
                     // "volumeData"/"volume" so getVolume can fall back to it when the stream reads
                     // zero.
@@ -152,11 +152,11 @@ public class CommonDialogs {
 
                 rateValue = value;
 
-                resetText.setText(""+formatRateString(value));
+                resetText.setText(formatRateString(value));
                 seekbarV.setProgress(progress);
                 // The flag stays 1 while the bar is being moved, which keeps the hide timer
                 // re-arming instead of hiding the layout.
-                smInt =1;
+                speedBarHeld =1;
                 if (sVideoView != null)
                     sVideoView.setPlaybackSpeedMedia(value);
             }
@@ -169,36 +169,36 @@ public class CommonDialogs {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Releasing the bar clears the flag and starts the hide timer.
-                smInt=0;
-               handlerData();
-                Log.e("stopIntraction","stopIntraction "+smInt);
+                speedBarHeld=0;
+               hideSpeedLayoutLater();
+                Log.e("stopIntraction","stopIntraction "+speedBarHeld);
             }
         });
 
-        num_lineer.setOnClickListener(new View.OnClickListener() {
+        resetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Progress 100 maps to 1.00x. Text and player are set directly for the case where
                 // the bar is already at 100 and no callback fires.
                 seekbarV.setProgress(100);
-                resetText.setText("" +  "1.00X");
+                resetText.setText("1.00X");
                 rateValue = 1; // default
                 sVideoView.setPlaybackSpeedMedia(1);
-                smInt =0;
-                handlerData();
+                speedBarHeld =0;
+                hideSpeedLayoutLater();
             }
         });
 
 
     }
     private static int slowTextData;
-    private static  int smInt;
+    private static  int speedBarHeld;
     /**
      * Returns 1 while the vertical bar is being moved and 0 otherwise.
      */
     public static  int hideSM(){
 
-        return  smInt;
+        return  speedBarHeld;
     }
     private static  int  volume;
 
@@ -237,7 +237,7 @@ public class CommonDialogs {
      * Resets only the stored rate. The player and bars keep their state until the next setup call.
      */
     public static void setRate() {
-        rateValue = (float) 1.0;
+        rateValue = 1.0f;
     }
 
 
@@ -251,7 +251,7 @@ public class CommonDialogs {
     private static Runnable runnable;
     private static Context contexts;
     // Hides the speed layout 4 seconds after the user stops interacting with it
-    public static void handlerData() {
+    public static void hideSpeedLayoutLater() {
          // new Handler() binds to the calling thread's looper, and the runnable touches views, so
          // this must be called on the UI thread. A hide still pending from an earlier call is dropped.
          if (mHandler != null)
@@ -260,7 +260,7 @@ public class CommonDialogs {
          runnable = new Runnable() {
             @Override
             public void run() {
-                if (smInt == 0 )
+                if (speedBarHeld == 0 )
                 { if(slowlayouts!=null)
                     slowlayouts.setVisibility(View.GONE);
                 }
