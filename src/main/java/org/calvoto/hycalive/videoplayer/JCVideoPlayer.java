@@ -43,7 +43,7 @@ public class JCVideoPlayer extends VideoView {
         if (playing == this) {
             playing = null;
             // no top-stories video plays any more: the host's back press is its own again
-            getContext().getSharedPreferences("videoBack", 0).edit().putInt("back", 0).commit();
+            getContext().getSharedPreferences("videoBack", Context.MODE_PRIVATE).edit().putInt("back", 0).commit();
         }
     }
 }
