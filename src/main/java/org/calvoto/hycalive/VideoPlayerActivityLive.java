@@ -152,19 +152,19 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 		}
 		this.realm = Realm.getDefaultInstance();
 
-		lv_batting = (ListView) findViewById(R.id.lv_batting);
-		lv_bowling = (ListView) findViewById(R.id.lv_bowling);
-		battingimg = (ImageView) findViewById(R.id.battingimg);
-		bowlingimg = (ImageView) findViewById(R.id.bowlingimg);
-		vd_innings = (TextView) findViewById(R.id.vd_innings);
-		vd_innings1 = (TextView) findViewById(R.id.vd_innings1);
-		vd_team1 = (TextView) findViewById(R.id.vd_team1);
-		close = (ImageView) findViewById(R.id.close);
-		vd_team = (TextView) findViewById(R.id.vd_team);
-		playlay = (LinearLayout) findViewById(R.id.playlay);
-		bowler_header_list = (LinearLayout) findViewById(R.id.bowler_header_list);
-		batsman_header_list = (LinearLayout) findViewById(R.id.batsman_header_list);
-		controls = (LinearLayout) findViewById(R.id.controls);
+		lv_batting = findViewById(R.id.lv_batting);
+		lv_bowling = findViewById(R.id.lv_bowling);
+		battingimg = findViewById(R.id.battingimg);
+		bowlingimg = findViewById(R.id.bowlingimg);
+		vd_innings = findViewById(R.id.vd_innings);
+		vd_innings1 = findViewById(R.id.vd_innings1);
+		vd_team1 = findViewById(R.id.vd_team1);
+		close = findViewById(R.id.close);
+		vd_team = findViewById(R.id.vd_team);
+		playlay = findViewById(R.id.playlay);
+		bowler_header_list = findViewById(R.id.bowler_header_list);
+		batsman_header_list = findViewById(R.id.batsman_header_list);
+		controls = findViewById(R.id.controls);
 		controls.setVisibility(View.GONE);
 
 		// This must run before the innings and team labels are set further down, because it loads
@@ -173,8 +173,8 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 
 		Log.e("onCreate", "onCreate");
 
-		battingimg2 = (ImageView) findViewById(R.id.battingimg2);
-		bowlingimg2 = (ImageView) findViewById(R.id.bowlingimg2);
+		battingimg2 = findViewById(R.id.battingimg2);
+		bowlingimg2 = findViewById(R.id.bowlingimg2);
 
 		SharedPreferences sharedPreference = getSharedPreferences("inngdata", 0);
 		String videoURL = "";
@@ -182,43 +182,43 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 		if (sharedPreference.contains("URLV")) {
 			videoURL = sharedPreference.getString("URLV", "");
 		}
-		ezplayer = (EasyVideoPlayer) findViewById(R.id.ezplayer);
+		ezplayer = findViewById(R.id.ezplayer);
 		Uri uri = Uri.parse(videoURL + "");
 		ezplayer.setSource(uri);
 
-		layout = (RelativeLayout)findViewById(R.id.main);
+		layout = findViewById(R.id.main);
 
-		this.seekBar  = (VerticalSeekBar)findViewById(R.id.seek_bar1);
+		this.seekBar  = findViewById(R.id.seek_bar1);
 
 		// The bar runs from 0 to 200. Its progress is set to 100, the midpoint, here and again by
 		// each playlist builder.
 		this.seekBar.setMax(200);
 
-		scorecard = (RelativeLayout)findViewById(R.id.player);
+		scorecard = findViewById(R.id.player);
 		scorecard.setVisibility(View.VISIBLE);
 		this.seekBar.setProgress(100);
 
 		playlay.setVisibility(View.VISIBLE);
 
-		this.mc  = (ImageView)findViewById(R.id.mc);
-		this.close_list  = (Button)findViewById(R.id.close_list);
-		this.resetText  = (TextView)findViewById(R.id.resettext);
+		this.mc  = findViewById(R.id.mc);
+		this.close_list  = findViewById(R.id.close_list);
+		this.resetText  = findViewById(R.id.resettext);
 
-		this.prev = (ImageView)findViewById(R.id.prev);
-		this.next = (ImageView)findViewById(R.id.next);
+		this.prev = findViewById(R.id.prev);
+		this.next = findViewById(R.id.next);
 
-		this.playListView = (RecyclerView) findViewById(R.id.listView_PlayList);
+		this.playListView = findViewById(R.id.listView_PlayList);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(VideoPlayerActivityLive.this, LinearLayoutManager.HORIZONTAL, false);
 		playListView.setLayoutManager(layoutManager);
 
-		this.playlistadd = (ImageView)findViewById(R.id.playlistadd);
-		this.playPauseButton = (ImageButton)findViewById(R.id.player_overlay_play);
+		this.playlistadd = findViewById(R.id.playlistadd);
+		this.playPauseButton = findViewById(R.id.player_overlay_play);
 
-		this.slowlayout = (RelativeLayout)findViewById(R.id.slowlayout);
-		this.speedtext  = (TextView)findViewById(R.id.speedtext);
+		this.slowlayout = findViewById(R.id.slowlayout);
+		this.speedtext  = findViewById(R.id.speedtext);
 
-		this.reset  = (LinearLayout)findViewById(R.id.reset);
-		this.playlayout  = (RelativeLayout)findViewById(R.id.playlayout);
+		this.reset  = findViewById(R.id.reset);
+		this.playlayout  = findViewById(R.id.playlayout);
 		this.playlayout.setVisibility(View.GONE);
 		playcount = 1;
 
@@ -240,7 +240,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 		outAnimation = (Animation)AnimationUtils.loadAnimation(this, R.anim.outanim);
 
 
-		this.slclose  = (ImageView)findViewById(R.id.slclose);
+		this.slclose  = findViewById(R.id.slclose);
 		this.slclose.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View view)
@@ -249,7 +249,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 			}
 		});
 
-		ImageView backView = (ImageView) findViewById(R.id.back);
+		ImageView backView = findViewById(R.id.back);
 		backView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -270,10 +270,10 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 		this.vd_innings.setText("Inn "+this.innings+" -");
 		this.vd_team.setText(""+this.teamName);
 
-		this.vd_score = (TextView)findViewById(R.id.vd_score);
-		this.vd_wicket = (TextView)findViewById(R.id.vd_wicket);
-		this.vd_score1 = (TextView)findViewById(R.id.vd_score1);
-		this.vd_wicket1 = (TextView)findViewById(R.id.vd_wicket1);
+		this.vd_score = findViewById(R.id.vd_score);
+		this.vd_wicket = findViewById(R.id.vd_wicket);
+		this.vd_score1 = findViewById(R.id.vd_score1);
+		this.vd_wicket1 = findViewById(R.id.vd_wicket1);
 
 		mPlayListAdapter = new PlayListAdapter(mLocation);
 		playListView.setAdapter(mPlayListAdapter);
@@ -367,7 +367,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 		        return true;
 		    }
 		});
-		ImageView slowbtnview = (ImageView) findViewById(R.id.slow);
+		ImageView slowbtnview = findViewById(R.id.slow);
 		slowbtnview.setVisibility(View.GONE);
 
 		getMatchSummaryService();
@@ -629,8 +629,8 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 			final Dialog dialog = APPCONFIG.CustomAlert(context,
 					R.drawable.wifi, APPCONFIG.WIFI,
 					APPCONFIG.WIFI_MSG);
-			Button ok = (Button) dialog.findViewById(R.id.btn_custdlg_post);
-			Button cancel = (Button) dialog
+			Button ok = dialog.findViewById(R.id.btn_custdlg_post);
+			Button cancel = dialog
 					.findViewById(R.id.btn_custdlg_neg);
 			cancel.setVisibility(View.GONE);
 			ok.setText("OK");
@@ -770,9 +770,9 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 			public PlayListAdapterHolder(View itemView) {
 				super(itemView);
 
-				mLayout = (FrameLayout) itemView.findViewById(R.id.frame_playlist_row);
-				txtlist = (TextView) itemView.findViewById(R.id.tv_overNo);
-				txtRuns = (TextView) itemView.findViewById(R.id.tv_Runs);
+				mLayout = itemView.findViewById(R.id.frame_playlist_row);
+				txtlist = itemView.findViewById(R.id.tv_overNo);
+				txtRuns = itemView.findViewById(R.id.tv_Runs);
 			}
 		}
 
