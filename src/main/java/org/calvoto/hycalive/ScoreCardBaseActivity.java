@@ -250,7 +250,7 @@ public class ScoreCardBaseActivity extends AppCompatActivity {
         ArrayList<HashMap<String, String>> playList = new ArrayList<>();
         for (int i = 0; i < overHistory.size(); i++) {
             if (isPlayerVideo(overHistory.get(i), playerID, type)) {
-                playList.add(VideoPlayerActivityLive.HashMapMethod(overHistory, i));
+                playList.add(VideoPlayerActivityLive.playListRow(overHistory, i));
             }
         }
         if (playList.size() == 0) {
@@ -284,7 +284,7 @@ public class ScoreCardBaseActivity extends AppCompatActivity {
         LinkedHashMap<String, int[]> totals = new LinkedHashMap<>();
         LinkedHashMap<String, String> names = new LinkedHashMap<>();
         for (OverHistory ball : overHistory) {
-            if (!playerID.equals(id == 0 ? ball.getStrikerID() : ball.getBowlerID()) || VideoPlayerActivityLive.isBooleanValues(ball.getIsExtra())) {
+            if (!playerID.equals(id == 0 ? ball.getStrikerID() : ball.getBowlerID()) || VideoPlayerActivityLive.isTrue(ball.getIsExtra())) {
                 continue;
             }
             String opponent = id == 0 ? ball.getBowlerID() : ball.getStrikerID();
@@ -295,9 +295,9 @@ public class ScoreCardBaseActivity extends AppCompatActivity {
             int[] t = totals.get(opponent);
             t[0] += toInt(ball.getBallRuns());
             t[1]++;
-            t[2] += VideoPlayerActivityLive.isBooleanValues(ball.getIsFour()) ? 1 : 0;
-            t[3] += VideoPlayerActivityLive.isBooleanValues(ball.getIsSix()) ? 1 : 0;
-            t[4] += VideoPlayerActivityLive.isBooleanValues(ball.getIsWicket()) && !("" + ball.getWicketType()).trim().equalsIgnoreCase("RUN OUT") ? 1 : 0;
+            t[2] += VideoPlayerActivityLive.isTrue(ball.getIsFour()) ? 1 : 0;
+            t[3] += VideoPlayerActivityLive.isTrue(ball.getIsSix()) ? 1 : 0;
+            t[4] += VideoPlayerActivityLive.isTrue(ball.getIsWicket()) && !("" + ball.getWicketType()).trim().equalsIgnoreCase("RUN OUT") ? 1 : 0;
         }
 
         ArrayList<HashMap<String, String>> rows = new ArrayList<>();

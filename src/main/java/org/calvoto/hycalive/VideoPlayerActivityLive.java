@@ -807,18 +807,18 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 					// run value is not "0". An unrecognised flag never sets flagCondtion, so it
 					// stays false and the list comes out empty.
 					if (flag.equals("BATRUNS"))
-						flagCondtion = (!isBooleanValues(overHistory.get(i).getIsWicket())
+						flagCondtion = (!isTrue(overHistory.get(i).getIsWicket())
 								&& !overHistory.get(i).getBallRuns()
-								.equals("0") && !isBooleanValues(overHistory
+								.equals("0") && !isTrue(overHistory
 								.get(i).getIsExtra()));
 					else if (flag.equals("BATWICKET"))
-						flagCondtion = isBooleanValues(overHistory.get(i)
+						flagCondtion = isTrue(overHistory.get(i)
 								.getIsWicket());
 					else if (flag.equals("BATFOUR"))
-						flagCondtion = isBooleanValues(overHistory.get(i)
+						flagCondtion = isTrue(overHistory.get(i)
 								.getIsFour());
 					else if (flag.equals("BATSIX")){
-						flagCondtion = isBooleanValues(overHistory.get(i)
+						flagCondtion = isTrue(overHistory.get(i)
 								.getIsSix());
 					}
 					else if (flag.equals("BATTOTALRUNS"))
@@ -838,10 +838,10 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 						// Boundaries that were recorded as extras are left out of the fours list.
 						// The other flags keep extras as their test allows.
 						if (flag.equals("BATFOUR")){
-							if(!isBooleanValues(overHistory.get(i).getIsExtra()))
-								mLocationValue.add(HashMapMethod(overHistory, i));
+							if(!isTrue(overHistory.get(i).getIsExtra()))
+								mLocationValue.add(playListRow(overHistory, i));
 						}else{
-							mLocationValue.add(HashMapMethod(overHistory, i));
+							mLocationValue.add(playListRow(overHistory, i));
 						}
 					}
 				}
@@ -893,10 +893,10 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 					if (flag.equals("TOTALOVER"))
 						flagCondtion = true;
 					else if (flag.equals("OVERRUNS"))
-						flagCondtion = (!isBooleanValues(overHistory.get(i)
+						flagCondtion = (!isTrue(overHistory.get(i)
 								.getIsDotball()));
 					else if (flag.equals("OVERWICKETS"))
-						flagCondtion = isBooleanValues(overHistory.get(i)
+						flagCondtion = isTrue(overHistory.get(i)
 								.getIsWicket());
 
 					if (overHistory.get(i).getBowlerID().equals(playerID)
@@ -906,10 +906,10 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 						// Run outs are not credited to the bowler
 						if(flag.equals("OVERWICKETS")){
 							if(!overHistory.get(i).getWicketType().trim().toUpperCase().equals("RUN OUT") && overHistory.get(i).getVideoFile() != null && !overHistory.get(i).getVideoFile().trim().equals("") && !overHistory.get(i).getVideoFile().trim().equals("0"))
-								mLocationValue.add(HashMapMethod(overHistory, i));
+								mLocationValue.add(playListRow(overHistory, i));
 						}else{
 							if(overHistory.get(i).getVideoFile() != null && !overHistory.get(i).getVideoFile().trim().equals("") && !overHistory.get(i).getVideoFile().trim().equals("0"))
-							 mLocationValue.add(HashMapMethod(overHistory, i));
+							 mLocationValue.add(playListRow(overHistory, i));
 						}
 					}
 
@@ -994,15 +994,15 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 				for (int i = 0; i < overHistory.size(); i++)
 				{
 					if(flag.equals("EXTRAS"))
-						flagCondtion = (isBooleanValues(overHistory.get(i).getIsExtra()));
+						flagCondtion = (isTrue(overHistory.get(i).getIsExtra()));
 					else if(flag.equals("TOTAL"))
 							flagCondtion = true;
 					else if(flag.equals("WICKETS"))
-						flagCondtion = isBooleanValues(overHistory.get(i).getIsWicket());
+						flagCondtion = isTrue(overHistory.get(i).getIsWicket());
 						
 					if (flagCondtion == true && overHistory.get(i).getVideoFile() != null && !overHistory.get(i).getVideoFile().trim().equals("") && !overHistory.get(i).getVideoFile().trim().equals("0")) {
 
-						mLocationValue.add(HashMapMethod(overHistory, i));
+						mLocationValue.add(playListRow(overHistory, i));
 					}
 				}
 
@@ -1028,7 +1028,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 
 	// Turns one overHistory ball into a playlist row with keys Videofile, OverNo, BallName, Title
 	// and Runs. PlayListAdapter reads BallName and Runs.
-	static HashMap<String, String> HashMapMethod(
+	static HashMap<String, String> playListRow(
 			List<OverHistory> overHistory, int i) {
 
 		HashMap<String, String> item = new HashMap<String, String>();
@@ -1040,7 +1040,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 		// A wicket ball shows its runs with a W suffix. "1" becomes "1 W ", while "0", blank or
 		// the text "null" become " W ". Any other non-numeric run value throws
 		// NumberFormatException.
-		if(isBooleanValues(overHistory.get(i).getIsWicket()))
+		if(isTrue(overHistory.get(i).getIsWicket()))
 		{
 			if(overHistory.get(i).getBallRuns().trim() != null){
 				String ballRun = overHistory.get(i).getBallRuns().trim();
@@ -1065,7 +1065,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 	
 	// Accepts "1" or "true" in any case and treats everything else as false. value must not be
 	// null.
-	static boolean isBooleanValues(String value){
+	static boolean isTrue(String value){
 		if(value.equals("1") || value.toUpperCase().equals("TRUE"))
 			return true;
 		else

@@ -66,7 +66,7 @@ public class VideoPlayerTest {
         List<HashMap<String, String>> list = new ArrayList<>();
         for (int i = 0; i < balls.size(); i++)
             if (balls.get(i).getStrikerID().equals("P51") && !balls.get(i).getVideoFile().isEmpty())
-                list.add(VideoPlayerActivityLive.HashMapMethod(balls, i));
+                list.add(VideoPlayerActivityLive.playListRow(balls, i));
         VideoPlayerActivityLive.start(host, list, "Ravi Teja", false, inn.getBattingCard(), balls, inn.getBowlingCard(), 0, "P51");
         return Robolectric.buildActivity(VideoPlayerActivityLive.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
@@ -149,7 +149,7 @@ public class VideoPlayerTest {
 
     @Test
     public void filtersWorkWithAnEmptyCard() {
-        List<HashMap<String, String>> list = new ArrayList<>(Arrays.asList(VideoPlayerActivityLive.HashMapMethod(balls, 0)));
+        List<HashMap<String, String>> list = new ArrayList<>(Arrays.asList(VideoPlayerActivityLive.playListRow(balls, 0)));
         VideoPlayerActivityLive.start(host, list, "Ravi Teja", false, inn.getBattingCard(), balls, new ArrayList<>(), 0, "P51");
         VideoPlayerActivityLive a = Robolectric.buildActivity(VideoPlayerActivityLive.class, shadowOf(host).getNextStartedActivity()).setup().get();
         a.VideoPlayListBatting("P51", "BATSIX");
@@ -180,7 +180,7 @@ public class VideoPlayerTest {
     @Test
     public void offlineStartShowsTheNoNetworkAlert() {
         Stub.offline();
-        List<HashMap<String, String>> list = new ArrayList<>(Arrays.asList(VideoPlayerActivityLive.HashMapMethod(balls, 0)));
+        List<HashMap<String, String>> list = new ArrayList<>(Arrays.asList(VideoPlayerActivityLive.playListRow(balls, 0)));
         VideoPlayerActivityLive.start(host, list, "Ravi Teja", false, inn.getBattingCard(), balls, inn.getBowlingCard(), 0, "P51");
         assertNull(shadowOf(host).getNextStartedActivity());
         Dialog d = ShadowDialog.getLatestDialog();
@@ -190,10 +190,10 @@ public class VideoPlayerTest {
 
     @Test
     public void wicketRunsAndYesValues() {
-        assertEquals(" W ", VideoPlayerActivityLive.HashMapMethod(balls, 3).get("Runs"));
-        assertEquals("1 W ", VideoPlayerActivityLive.HashMapMethod(balls, 4).get("Runs"));
-        assertEquals("4", VideoPlayerActivityLive.HashMapMethod(balls, 0).get("Runs"));
+        assertEquals(" W ", VideoPlayerActivityLive.playListRow(balls, 3).get("Runs"));
+        assertEquals("1 W ", VideoPlayerActivityLive.playListRow(balls, 4).get("Runs"));
+        assertEquals("4", VideoPlayerActivityLive.playListRow(balls, 0).get("Runs"));
         List<OverHistory> b = Arrays.asList(new Gson().fromJson("{\"IsWicket\":\"True\",\"BallRuns\":\"2\",\"Runs\":\"2\"}", OverHistory.class));
-        assertEquals("2 W ", VideoPlayerActivityLive.HashMapMethod(b, 0).get("Runs"));
+        assertEquals("2 W ", VideoPlayerActivityLive.playListRow(b, 0).get("Runs"));
     }
 }
