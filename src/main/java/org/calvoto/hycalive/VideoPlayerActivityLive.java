@@ -134,7 +134,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 		// Keys that are missing keep their defaults. The strings stay empty, and liveFlag stays
 		// null rather than false.
 		SharedPreferences sharedPreferencejava = getSharedPreferences(
-				"inngdata", 0);
+				"inngdata", MODE_PRIVATE);
 		if (sharedPreferencejava.contains("URL")) {
 			this.mURL = sharedPreferencejava.getString("URL", "");
 		}
@@ -176,7 +176,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 		battingimg2 = findViewById(R.id.battingimg2);
 		bowlingimg2 = findViewById(R.id.bowlingimg2);
 
-		SharedPreferences sharedPreference = getSharedPreferences("inngdata", 0);
+		SharedPreferences sharedPreference = getSharedPreferences("inngdata", MODE_PRIVATE);
 		String videoURL = "";
 		// Without URLV the player is given an empty Uri.
 		if (sharedPreference.contains("URLV")) {
@@ -236,8 +236,8 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 			}
 		});
 
-		inAnimation = (Animation) AnimationUtils.loadAnimation(this, R.anim.inanim);
-		outAnimation = (Animation)AnimationUtils.loadAnimation(this, R.anim.outanim);
+		inAnimation = AnimationUtils.loadAnimation(this, R.anim.inanim);
+		outAnimation = AnimationUtils.loadAnimation(this, R.anim.outanim);
 
 
 		this.slclose  = findViewById(R.id.slclose);
@@ -380,7 +380,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 		Log.e("onPause", "onPause");
 		try {
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-			if (Build.VERSION.SDK_INT >= 20)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
 				pm.isInteractive();
 			else
 				pm.isScreenOn();
@@ -474,7 +474,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 							VideoPlayerActivityLive.this, bowlingCard, overHistory,battingCard,bowlerID);
 					lv_bowling.setAdapter(videoBowlingCardAdapter);
 
-					SharedPreferences preference = getSharedPreferences("InningsScore", 0);
+					SharedPreferences preference = getSharedPreferences("InningsScore", MODE_PRIVATE);
 					if (preference.contains("score")) {
 						this.score = preference.getString("score", "");
 					}
@@ -506,7 +506,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		boolean isScreenOn = true;
 		// API 20 introduced isInteractive. Older versions fall back to isScreenOn.
-		if (Build.VERSION.SDK_INT >= 20)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
 			isScreenOn = pm.isInteractive();
 		else
 			isScreenOn = pm.isScreenOn();
@@ -950,7 +950,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 			AudioManager mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 			int volumeUP = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			Log.e("volume", "volumeUP "+volumeUP);
-			SharedPreferences volumePreference = getSharedPreferences("volumeData", 0);
+			SharedPreferences volumePreference = getSharedPreferences("volumeData", MODE_PRIVATE);
 			SharedPreferences.Editor volumeEditor = volumePreference.edit();
 			volumeEditor.putInt("volume",volumeUP);
 			Log.e("volume", "volume "+volumeUP);
@@ -969,7 +969,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 			AudioManager mAudioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 			int volumeDown = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			Log.e("volume", "volumeDown "+volumeDown);
-			SharedPreferences volumePreference = getSharedPreferences("volumeData", 0);
+			SharedPreferences volumePreference = getSharedPreferences("volumeData", MODE_PRIVATE);
 			SharedPreferences.Editor volumeEditor = volumePreference.edit();
 			volumeEditor.putInt("volume",volumeDown);
 			Log.e("volume", "volume "+volumeDown);
@@ -1124,12 +1124,12 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 					String strResponse =    response.body();
 
 					// The response is wrapped as a JSONP call; strip the wrapper before parsing
-					String MToday = "onScoringMatchsummary(";
-					String E = ");";
+					String jsonpStart = "onScoringMatchsummary(";
+					String jsonpEnd = ");";
 
-					if(strResponse.contains(MToday)) {
-						strResponse =  strResponse.replace(MToday,"");
-						strResponse =  strResponse.replace(E,"");
+					if(strResponse.contains(jsonpStart)) {
+						strResponse =  strResponse.replace(jsonpStart,"");
+						strResponse =  strResponse.replace(jsonpEnd,"");
 
 						Log.e("summaryMatch LIVE", strResponse);
 
