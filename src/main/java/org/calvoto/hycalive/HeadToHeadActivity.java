@@ -23,25 +23,25 @@ public class HeadToHeadActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.headlayout);
 
-        ImageView backsc = (ImageView) findViewById(R.id.im_sc_back);
-        TextView tvToolbar  = (TextView) findViewById(R.id.tv_toolbar);
-        ListView lv=(ListView)findViewById(R.id.headlist);
-        TextView wagon=(TextView)findViewById(R.id.wagonwheel);
+        ImageView backsc = findViewById(R.id.im_sc_back);
+        TextView tvToolbar  = findViewById(R.id.tv_toolbar);
+        ListView lv=findViewById(R.id.headlist);
+        TextView wagon=findViewById(R.id.wagonwheel);
         // Callers must put a Bundle under "BUNDLE" holding the row list under "ARRAYLIST". Without
         // that Bundle, getSerializable throws a NullPointerException.
         final Bundle bundle=getIntent().getBundleExtra("BUNDLE");
         // An id of 0, or no id at all, selects the batting adapter. Any other value selects the
         // bowling adapter, which gets the same list and id.
-        int idStr = getIntent().getExtras().getInt(("id"), 0);
-        if(idStr==0){
+        int id = getIntent().getExtras().getInt(("id"), 0);
+        if(id==0){
             ArrayList<HashMap<String,String>> headslist = (ArrayList<HashMap<String, String>>) bundle.getSerializable("ARRAYLIST");
             String batsmanID = getIntent().getExtras().getString("batsmanID", "");
-            HeadToHeadAdapter headToHeadAdapter=new HeadToHeadAdapter(HeadToHeadActivity.this,headslist,batsmanID,idStr);
+            HeadToHeadAdapter headToHeadAdapter=new HeadToHeadAdapter(HeadToHeadActivity.this,headslist,batsmanID,id);
             lv.setAdapter(headToHeadAdapter);
             // An empty list hides the ListView and shows the empty-state text instead.
             if(headToHeadAdapter.getCount()==0){
                 lv.setVisibility(View.GONE);
-                TextView textView = (TextView) findViewById(R.id.empty);
+                TextView textView = findViewById(R.id.empty);
                 textView.setVisibility(View.VISIBLE);
             }
 
@@ -49,11 +49,11 @@ public class HeadToHeadActivity extends Activity {
         else {
             ArrayList<HashMap<String, String>> headslist = (ArrayList<HashMap<String, String>>) bundle.getSerializable("ARRAYLIST");
             String batsmanID = getIntent().getExtras().getString("batsmanID", "");
-            HeadToHeadBowlingAdapter headToHeadAdapter = new HeadToHeadBowlingAdapter(HeadToHeadActivity.this, headslist,batsmanID,idStr);
+            HeadToHeadBowlingAdapter headToHeadAdapter = new HeadToHeadBowlingAdapter(HeadToHeadActivity.this, headslist,batsmanID,id);
             lv.setAdapter(headToHeadAdapter);
             if(headToHeadAdapter.getCount()==0){
                 lv.setVisibility(View.GONE);
-                TextView textView = (TextView) findViewById(R.id.empty);
+                TextView textView = findViewById(R.id.empty);
                 textView.setVisibility(View.VISIBLE);
             }
         }
