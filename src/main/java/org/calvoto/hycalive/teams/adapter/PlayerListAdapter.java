@@ -37,10 +37,10 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Te
     private Context mContext;
     private SharedPreferences pref;
 
-    public PlayerListAdapter(Context context, RealmResults<Players> teams) {
+    public PlayerListAdapter(Context context, RealmResults<Players> players) {
         this.mContext = context;
-        this.players = teams;
-        Log.e("team", "team " + teams.size());
+        this.players = players;
+        Log.e("team", "team " + players.size());
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Te
             holder.playertxt.setText("");
         }
         if (players.get(position).getPlayerID() != null) {
-            String teamId = players.get(position).getPlayerID().trim();
+            String playerId = players.get(position).getPlayerID().trim();
         }
 
 
@@ -102,7 +102,6 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Te
      * 12-hour field, and month names follow the default locale.
      */
     public String dateFormat(String dateInString) {
-        String r = "";
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         Date date = null;
 
@@ -114,8 +113,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Te
             e.printStackTrace();
         }
         SimpleDateFormat formatter2 = new SimpleDateFormat("dd MMM yyyy");
-        r = formatter2.format(date);
-        return r;
+        return formatter2.format(date);
     }
 
     /**

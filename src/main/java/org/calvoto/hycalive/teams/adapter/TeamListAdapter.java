@@ -150,7 +150,6 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamListAdapter.TeamAd
      * 12-hour field, and month names follow the default locale.
      */
     public String dateFormat(String dateInString) {
-        String r = "";
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         Date date = null;
 
@@ -162,8 +161,7 @@ public class TeamListAdapter extends RecyclerView.Adapter<TeamListAdapter.TeamAd
             e.printStackTrace();
         }
         SimpleDateFormat formatter2 = new SimpleDateFormat("dd MMM yyyy");
-        r = formatter2.format(date);
-        return r;
+        return formatter2.format(date);
     }
 
     /**
