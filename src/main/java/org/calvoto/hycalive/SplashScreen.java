@@ -83,9 +83,9 @@ public class SplashScreen extends AppCompatActivity {
         Log.e("IDsssss ", "Idssssss " + id);
 
         // Every launch starts with verData reset to 0 in LoginDetails.
-        SharedPreferences.Editor verEror = getSharedPreferences("LoginDetails", MODE_PRIVATE).edit();
-        verEror.putInt("verData", 0);
-        verEror.commit();
+        SharedPreferences.Editor loginDetailsEditor = getSharedPreferences("LoginDetails", MODE_PRIVATE).edit();
+        loginDetailsEditor.putInt("verData", 0);
+        loginDetailsEditor.commit();
 
         // Must be opened before getCompetitionsService, because its callback writes through this
         // instance.
@@ -242,21 +242,21 @@ public class SplashScreen extends AppCompatActivity {
 
 
     /**
-     * Sets domesticFlag when a live competition fits the chosen client. For id 1, a trimmed
+     * Sets toLive when a live competition fits the chosen client. For id 1, a trimmed
      * division ID of "11" qualifies. For any other id, including 0, the entry needs a non-blank
      * competition ID and a division other than "11". The loop stops at the first match. A null
      * model or an empty list both give false.
      */
     private void checkCompt() {
         if (modelCompetition != null) {
-            boolean domesticFlag = false;
+            boolean toLive = false;
             if (modelCompetition.getLivecompetition().size() > 0) {
                 for (int s = 0; s < modelCompetition.getLivecompetition().size(); s++) {
                     if (modelCompetition.getLivecompetition().get(s) != null) {
                         if (id == 1) {
                             Log.e("ID 1", "Id " + id);
                             if (modelCompetition.getLivecompetition().get(s).getDivisionID() != null && modelCompetition.getLivecompetition().get(s).getDivisionID().trim().equals("11")) {
-                                domesticFlag = true;
+                                toLive = true;
                                 break;
                             }
                         } else {
@@ -264,14 +264,14 @@ public class SplashScreen extends AppCompatActivity {
                             if (modelCompetition.getLivecompetition().get(s).getDivisionID() != null && modelCompetition.getLivecompetition().get(s).getCompetitionID() != null
                                     && !modelCompetition.getLivecompetition().get(s).getCompetitionID().trim().equals("")
                                     && !modelCompetition.getLivecompetition().get(s).getDivisionID().trim().equals("11")) {
-                                domesticFlag = true;
+                                toLive = true;
                                 break;
                             }
                         }
                     }
                 }
                 Log.e("ID ", "Id " + id);
-                intentMethod(domesticFlag);
+                intentMethod(toLive);
 
             } else {
                 intentMethod(false);
@@ -285,10 +285,10 @@ public class SplashScreen extends AppCompatActivity {
     /**
      * Routes according to login state and client. If "key" is not 1, the user goes to LoginScreen
      * after SPLASH_TIME_OUT. If the user is logged in but id is 0, the settings dialog opens at
-     * once without a delay. Otherwise, after SPLASH_TIME_OUT, intentFlag chooses between the live
+     * once without a delay. Otherwise, after SPLASH_TIME_OUT, toLive chooses between the live
      * schedule screens and the main screens.
      */
-    private void intentMethod(Boolean intentFlag) {
+    private void intentMethod(Boolean toLive) {
         SharedPreferences sharedPreference = getSharedPreferences("LoginDetails", MODE_PRIVATE);
 
         int status = 0;
@@ -299,9 +299,9 @@ public class SplashScreen extends AppCompatActivity {
 
 
             Log.e("IDsssss ", "Idssssss " + id);
-            if (intentFlag){
+            if (toLive){
                 if (id == 0) {
-                    settingsDialog(this, intentFlag);
+                    settingsDialog(this, toLive);
                 } else {
                     // id is read when the delay ends, not when the Runnable is posted.
                     new Handler().postDelayed(new Runnable() {
@@ -329,7 +329,7 @@ public class SplashScreen extends AppCompatActivity {
                                 finish();
                                 overridePendingTransition(0, R.anim.splasfade);
                             } else {
-                                settingsDialog(SplashScreen.this, intentFlag);
+                                settingsDialog(SplashScreen.this, toLive);
                             }
 
                         }
@@ -343,7 +343,7 @@ public class SplashScreen extends AppCompatActivity {
 
 
                 if (id == 0) {
-                    settingsDialog(this, intentFlag);
+                    settingsDialog(this, toLive);
                 } else {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -446,16 +446,16 @@ public class SplashScreen extends AppCompatActivity {
      * The dialog cannot be cancelled, so it is left through Save. It preselects the stored client.
      * Navigation on Save happens immediately, with no splash delay.
      */
-    public void settingsDialog(Context context, Boolean intentFlag) {
+    public void settingsDialog(Context context, Boolean toLive) {
         final Dialog customDialog = new Dialog(context);
         // As with the activity, the feature must be requested before setContentView.
         customDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         customDialog.setContentView(R.layout.custom_settings);
         customDialog.setCancelable(false);
 
-        RadioButton rd_dometic = (RadioButton) customDialog.findViewById(R.id.rb_set_domestic);
-        RadioButton rd_international = (RadioButton) customDialog.findViewById(R.id.rb_set_international);
-        final Button postButton = (Button) customDialog.findViewById(R.id.btn_custdlg_post);
+        RadioButton rd_dometic = customDialog.findViewById(R.id.rb_set_domestic);
+        RadioButton rd_international = customDialog.findViewById(R.id.rb_set_international);
+        final Button postButton = customDialog.findViewById(R.id.btn_custdlg_post);
         postButton.setText("Save");
 
         SharedPreferences settings = getSharedPreferences("appsettings", MODE_PRIVATE);
@@ -470,12 +470,12 @@ public class SplashScreen extends AppCompatActivity {
 
 
         // Exclusivity between the two buttons is enforced in code. Checking one clears the other.
-        // That clear fires the other listener with b false, which does nothing, so the two
+        // That clear fires the other listener with isChecked false, which does nothing, so the two
         // listeners do not loop.
         rd_dometic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     rd_dometic.setChecked(true);
                     rd_international.setChecked(false);
                 }
@@ -484,8 +484,8 @@ public class SplashScreen extends AppCompatActivity {
 
         rd_international.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     rd_dometic.setChecked(false);
                     rd_international.setChecked(true);
                 }
@@ -524,7 +524,7 @@ public class SplashScreen extends AppCompatActivity {
 
                 if (id == 1) {
                     mURL = "http://www.scores.example/feeds/";
-                    if (intentFlag) {
+                    if (toLive) {
                         Intent intent = new Intent(
                                 SplashScreen.this,
                                 LiveMatchScheduleActivityDomestic.class);
@@ -544,7 +544,7 @@ public class SplashScreen extends AppCompatActivity {
                     }
                 } else if (id == 2) {
                     mURL = "http://www.scores.example/feeds/";
-                    if (intentFlag) {
+                    if (toLive) {
                         Intent intent = new Intent(
                                 SplashScreen.this,
                                 LiveMatchScheduleActivity.class);
