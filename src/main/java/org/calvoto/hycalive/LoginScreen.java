@@ -108,8 +108,8 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
         FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.login_screen);
         callbackManager = CallbackManager.Factory.create();
-        llProfileLayout         =   (LinearLayout) findViewById(R.id.llProfile);
-        imgProfilePic           =   (ImageView)findViewById(R.id.imgProfilePic);
+        llProfileLayout         =   findViewById(R.id.llProfile);
+        imgProfilePic           =   findViewById(R.id.imgProfilePic);
 
         realm =  Realm.getDefaultInstance();
 
@@ -117,8 +117,8 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
         printKeyHash(this);
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
-        googlePlus = (ImageView) findViewById(R.id.button);
-        loginSkip = (Button) findViewById(R.id.login_skip);
+        googlePlus = findViewById(R.id.button);
+        loginSkip = findViewById(R.id.login_skip);
 
 
         /*get version*/
@@ -212,7 +212,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                 .build();
 
 
-        facebook = (ImageView) findViewById(R.id.button2);
+        facebook = findViewById(R.id.button2);
 
         facebook.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,7 +292,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setEnterTransition(new Fade());
         }
     }
@@ -313,7 +313,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                key = new String(Base64.encode(md.digest(), 0));
+                key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.e("Key Hash=", key);
             }
         }
@@ -544,9 +544,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
         }else if(id ==2){//TTL
             mURL = "http://feeds.matchfeed.example/feeds/";
         }
-        RetrofitService apiInterface;
-        apiInterface = new RetrofitService(mURL);
-        RetrofitService apiService =   apiInterface;
+        RetrofitService apiService = new RetrofitService(mURL);
         Call<String> responceCall = apiService.getRetrofitInstance().getCompetition();
 
         responceCall.enqueue(new Callback<String>() {
@@ -600,7 +598,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
     /* --------------------------------------------------------------------------------------------*/
 
     private void checkCompt(ProgressDialog progressDialog){
-        boolean flag = false;
+        boolean toLive = false;
         if (modelCompetition!=null) {
             Log.e("comptString 2", "comptString " + modelCompetition.getCompetition().size());
 
@@ -610,7 +608,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                         if (id == 1) {//HCA
                             if (modelCompetition.getLivecompetition().get(compCount).getDivisionID() != null) {
                                 if (modelCompetition.getLivecompetition().get(compCount).getDivisionID().trim().equals("11")) {
-                                    flag = true;
+                                    toLive = true;
                                     break;
                                 }
                             }
@@ -619,7 +617,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                                 if (modelCompetition.getLivecompetition().get(compCount).getCompetitionID() != null) {
                                     if (!modelCompetition.getLivecompetition().get(compCount).getDivisionID().trim().equals("11")) {
                                         if (!modelCompetition.getLivecompetition().get(compCount).getCompetitionID().trim().equals("")) {
-                                            flag = true;
+                                            toLive = true;
                                             break;
                                         }
                                     }
@@ -628,7 +626,7 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                         }
                     }
                 }
-                if (flag) {
+                if (toLive) {
                     if (id == 0) {
                         settingsDialog(LoginScreen.this,true,progressDialog);
                     } else {
@@ -728,22 +726,22 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
 
         SportsAPI sportsAPI = new RestAdapt().getAPI(loginURL);
         VersionData vData = new VersionData("ANDROID","HYCA");
-        Call<VersionUpdateResponce> getclientData = sportsAPI.getVersionData(vData);
-        getclientData.enqueue(new Callback<VersionUpdateResponce>() {
+        Call<VersionUpdateResponce> versionCall = sportsAPI.getVersionData(vData);
+        versionCall.enqueue(new Callback<VersionUpdateResponce>() {
             @Override
             public void onResponse(Call<VersionUpdateResponce> call, Response<VersionUpdateResponce> response) {
                 if (response != null) {
                     if (response.body() != null) {
-                        VersionUpdateResponce vusDat = response.body();
-                        if (vusDat != null) {
-                            if(vusDat.getErrorCode() != null) {
-                                if(vusDat.getErrorCode().trim().equals("-1")){
-                                    if(vusDat.getVersion()!=null) {
-                                        if(!vusDat.getVersion().trim().equals("")) {
-                                            Log.e("getVersion() " + vusDat.getVersion(), "getVersion() curr " + String.valueOf(versionName));
-                                            if (isNewerVersion(vusDat.getVersion(), versionName)) {
-                                                Log.e("getVersion() " + vusDat.getVersion(), "getVersion() curr " + String.valueOf(versionName));
-                                                if (!isFinishing() && !isDestroyed()) VersionUpdateAlert(LoginScreen.this, "" + vusDat.getVersion().trim(),"New version update available.");
+                        VersionUpdateResponce versionResponse = response.body();
+                        if (versionResponse != null) {
+                            if(versionResponse.getErrorCode() != null) {
+                                if(versionResponse.getErrorCode().trim().equals("-1")){
+                                    if(versionResponse.getVersion()!=null) {
+                                        if(!versionResponse.getVersion().trim().equals("")) {
+                                            Log.e("getVersion() " + versionResponse.getVersion(), "getVersion() curr " + versionName);
+                                            if (isNewerVersion(versionResponse.getVersion(), versionName)) {
+                                                Log.e("getVersion() " + versionResponse.getVersion(), "getVersion() curr " + versionName);
+                                                if (!isFinishing() && !isDestroyed()) VersionUpdateAlert(LoginScreen.this, "" + versionResponse.getVersion().trim(),"New version update available.");
 
                                                 //update
                                             }else{
@@ -788,11 +786,11 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
         customDialog.setContentView(R.layout.custom_dialog_view);
         customDialog.setCancelable(false);
 
-        ImageView imgVerLogo = (ImageView) customDialog.findViewById(R.id.img_custdlg_logo);
-        TextView txtTitle = (TextView) customDialog.findViewById(R.id.txt_custdlg_title);
-        final TextView txtContent = (TextView) customDialog.findViewById(R.id.txt_custdlg_content);
-        Button btnUpdate = (Button) customDialog.findViewById(R.id.btn_custdlg_post);
-        Button btnLater = (Button) customDialog.findViewById(R.id.btn_custdlg_neg);
+        ImageView imgVerLogo = customDialog.findViewById(R.id.img_custdlg_logo);
+        TextView txtTitle = customDialog.findViewById(R.id.txt_custdlg_title);
+        final TextView txtContent = customDialog.findViewById(R.id.txt_custdlg_content);
+        Button btnUpdate = customDialog.findViewById(R.id.btn_custdlg_post);
+        Button btnLater = customDialog.findViewById(R.id.btn_custdlg_neg);
 
         btnUpdate.setText("UPDATE");
         btnLater.setText("LATER");
@@ -843,8 +841,8 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
                     sharedDeviceId =    Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                     APIServices apiServices = new RetroFitModel(ConstantsClass.NOTIFACTIONBASE).getRetrofitInstance();
                     DeviceRegistrationPush deviceRegistrationPush = new DeviceRegistrationPush(""+sharedFCMToken, ""+sharedDeviceId, "ANDROID","HYCA");
-                    Call<DeviceRegisterResponce> dRDCall = apiServices.putDeviceRegistration((deviceRegistrationPush));
-                    dRDCall.enqueue(new Callback<DeviceRegisterResponce>() {
+                    Call<DeviceRegisterResponce> registrationCall = apiServices.putDeviceRegistration(deviceRegistrationPush);
+                    registrationCall.enqueue(new Callback<DeviceRegisterResponce>() {
                         @Override
                         public void onResponse(Call<DeviceRegisterResponce> call, Response<DeviceRegisterResponce> response) {
                             if (response != null) {
@@ -880,19 +878,19 @@ public class LoginScreen extends AppCompatActivity implements View.OnClickListen
             }
         }
     }
-    public void settingsDialog(final Context context, final Boolean flag , final ProgressDialog progressDialog) {
+    public void settingsDialog(final Context context, final Boolean toLive , final ProgressDialog progressDialog) {
         final Dialog customDialog = new Dialog(context);
         customDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         customDialog.setContentView(R.layout.custom_settings);
         customDialog.setCancelable(false);
 
-        final RadioButton rd_dometic = (RadioButton) customDialog.findViewById(R.id.rb_set_domestic);
-        final RadioButton rd_international = (RadioButton) customDialog.findViewById(R.id.rb_set_international);
-        Button btnSave = (Button) customDialog.findViewById(R.id.btn_custdlg_post);
+        final RadioButton rd_dometic = customDialog.findViewById(R.id.rb_set_domestic);
+        final RadioButton rd_international = customDialog.findViewById(R.id.rb_set_international);
+        Button btnSave = customDialog.findViewById(R.id.btn_custdlg_post);
         btnSave.setText("Save");
 
 //        image back and forward
-        ImageView imageView = (ImageView) customDialog.findViewById(R.id.img_custset_close);
+        ImageView imageView = customDialog.findViewById(R.id.img_custset_close);
         imageView.setVisibility(View.INVISIBLE);
 
         SharedPreferences sharedPreferences = getSharedPreferences("appsettings", Context.MODE_PRIVATE);
