@@ -344,11 +344,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         customDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         customDialog.setContentView(R.layout.custom_dialog_view);
         customDialog.setCancelable(false);
-        ImageView imgClose = (ImageView) customDialog.findViewById(R.id.img_custdlg_logo);
-        TextView txtTitle = (TextView) customDialog.findViewById(R.id.txt_custdlg_title);
-        TextView txtContent = (TextView) customDialog.findViewById(R.id.txt_custdlg_content);
-        Button btnPost = (Button) customDialog.findViewById(R.id.btn_custdlg_post);
-        Button btnNeg = (Button) customDialog.findViewById(R.id.btn_custdlg_neg);
+        ImageView imgClose = customDialog.findViewById(R.id.img_custdlg_logo);
+        TextView txtTitle = customDialog.findViewById(R.id.txt_custdlg_title);
+        TextView txtContent = customDialog.findViewById(R.id.txt_custdlg_content);
+        Button btnPost = customDialog.findViewById(R.id.btn_custdlg_post);
+        Button btnNeg = customDialog.findViewById(R.id.btn_custdlg_neg);
         btnPost.setText("UPDATE");
         btnNeg.setText("LATER");
         btnPost.setOnClickListener(new View.OnClickListener() {
@@ -384,10 +384,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         customDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         customDialog.setContentView(R.layout.custom_settings);
         customDialog.setCancelable(false);
-        final RadioButton rd_dometic = (RadioButton)customDialog.findViewById(R.id.rb_set_domestic);
-        final RadioButton rd_international = (RadioButton)customDialog.findViewById(R.id.rb_set_international);
-        ImageView imgClose = (ImageView) customDialog.findViewById(R.id.img_custset_close);
-        Button btnPost = (Button) customDialog.findViewById(R.id.btn_custdlg_post);
+        final RadioButton rd_dometic = customDialog.findViewById(R.id.rb_set_domestic);
+        final RadioButton rd_international = customDialog.findViewById(R.id.rb_set_international);
+        ImageView imgClose = customDialog.findViewById(R.id.img_custset_close);
+        Button btnPost = customDialog.findViewById(R.id.btn_custdlg_post);
         btnPost.setText("Save");
         SharedPreferences pref = getSharedPreferences("appsettings", MODE_PRIVATE);
         // A stored client other than 1 or 2 leaves both radios unchecked.

@@ -102,21 +102,21 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
 
         // Writes the default client value 1 only on first run, so a later choice saved from the
         // settings dialog is never overwritten.
-        SharedPreferences prefClient = getSharedPreferences("appsettings", 0);
+        SharedPreferences prefClient = getSharedPreferences("appsettings", MODE_PRIVATE);
         if (!prefClient.contains("client")) {
             SharedPreferences.Editor ed = prefClient.edit();
             ed.putInt("client", 1);
             ed.commit();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_kpl);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_kpl);
         // The toggle is built with a null toolbar and only follows the drawer state. syncState
         // matches its indicator to whether the drawer is open.
         toggle = new ActionBarDrawerToggle(MainActivityDomestic.this, drawer, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", MODE_PRIVATE);
         if (sharedPreferences.contains("registerFrom")) {
             registerFrom = sharedPreferences.getString("registerFrom", "");
         }
@@ -130,11 +130,11 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
             VersionUpdate();
         }
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view_kpl);
+        NavigationView navigationView = findViewById(R.id.nav_view_kpl);
         navigationView.setNavigationItemSelectedListener(this);
 
         Menu menu = navigationView.getMenu();
-        MenuItem nav_signOut = (MenuItem) menu.findItem(R.id.nav_optkpl_signout);
+        MenuItem nav_signOut = menu.findItem(R.id.nav_optkpl_signout);
 
         // A registerFrom of "0" hides sign-out. Any other stored value, or none, leaves it shown.
         if (registerFrom.trim().equals("0")) {
@@ -158,7 +158,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
         // The "back" flag in videoBack set to 1 means the video player takes this press. The flag
         // is then reset to 0, so the next press falls through to the drawer or the close prompt.
         boolean videoBackHandled = false;
-        SharedPreferences pref = getSharedPreferences("videoBack", 0);
+        SharedPreferences pref = getSharedPreferences("videoBack", MODE_PRIVATE);
         if(pref.contains("back")) {
             if(pref.getInt("back", 0) == 1) {
                 JCVideoPlayer.backPress();
@@ -171,7 +171,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
             ed.putInt("back", 0);
             ed.commit();
         } else {
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_kpl);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout_kpl);
             if (drawer.isDrawerOpen(GravityCompat.START)) {
                 drawer.closeDrawer(GravityCompat.START);
             } else {
@@ -181,7 +181,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
     }
 
     public void open() {
-        DrawerLayout dl = (DrawerLayout) findViewById(R.id.drawer_layout_kpl);
+        DrawerLayout dl = findViewById(R.id.drawer_layout_kpl);
         // Opens the drawer from the left edge, the same drawer the back handler closes through
         // GravityCompat.START.
         dl.openDrawer(Gravity.LEFT);
@@ -365,7 +365,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
                     break;
                 case R.id.nav_optSettings:
                     title = "Settings";
-                    DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_kpl);
+                    DrawerLayout drawer = findViewById(R.id.drawer_layout_kpl);
                     if (drawer.isDrawerOpen(GravityCompat.START)) {
                         drawer.closeDrawer(GravityCompat.START);
                     }
@@ -387,7 +387,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
                 // set the toolbar title
                 setTitle(title);
 
-                DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_kpl);
+                DrawerLayout drawer = findViewById(R.id.drawer_layout_kpl);
                 drawer.closeDrawer(GravityCompat.START);
             }
         } catch (Exception e) {
@@ -401,7 +401,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
         dialog.setMessage("Do you want to sign out?");
         dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                SharedPreferences pref = getSharedPreferences("LoginDetails", 0);
+                SharedPreferences pref = getSharedPreferences("LoginDetails", MODE_PRIVATE);
                 SharedPreferences.Editor ed = pref.edit();
                 // Setting key to 0 in LoginDetails records the sign-out. Finishing after starting
                 // the login screen keeps back from returning here.
@@ -477,12 +477,12 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
         customDialog.setCancelable(false);
 
         // These radio buttons stay exclusive because each listener unchecks the other one.
-        final RadioButton rd_dometic = (RadioButton) customDialog.findViewById(R.id.rb_set_domestic);
-        final RadioButton rd_international = (RadioButton) customDialog.findViewById(R.id.rb_set_international);
-        Button btnOk = (Button) customDialog.findViewById(R.id.btn_custdlg_post);
+        final RadioButton rd_dometic = customDialog.findViewById(R.id.rb_set_domestic);
+        final RadioButton rd_international = customDialog.findViewById(R.id.rb_set_international);
+        Button btnOk = customDialog.findViewById(R.id.btn_custdlg_post);
         btnOk.setText("Save");
 
-        SharedPreferences prefClient = getSharedPreferences("appsettings", 0);
+        SharedPreferences prefClient = getSharedPreferences("appsettings", MODE_PRIVATE);
         if (prefClient.contains("client")) {
             if (prefClient.getInt("client", 0) == 1) {
                 rd_dometic.setChecked(true);
@@ -490,7 +490,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
                 rd_international.setChecked(true);
             }
         }
-        ImageView imgclose = (ImageView) customDialog.findViewById(R.id.img_custset_close);
+        ImageView imgclose = customDialog.findViewById(R.id.img_custset_close);
 
         imgclose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -523,7 +523,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
             @Override
             public void onClick(View view) {
                 customDialog.dismiss();
-                SharedPreferences pref = getSharedPreferences("appsettings", 0);
+                SharedPreferences pref = getSharedPreferences("appsettings", MODE_PRIVATE);
                 SharedPreferences.Editor ed = pref.edit();
 
                 // The domestic button stores client 1 and the international one stores 2. If
@@ -544,7 +544,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public boolean checkPermission() {
         // Below API 23, permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(MainActivityDomestic.this, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivityDomestic.this, Manifest.permission.WRITE_CALENDAR)) {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(MainActivityDomestic.this);
@@ -612,7 +612,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
         // The provider authority depends on SDK level: version 8 and up uses com.android.calendar,
         // older versions use the plain calendar authority.
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
             uri = Uri.parse("content://com.android.calendar/events");
         else
             uri = Uri.parse("content://calendar/events");
@@ -646,7 +646,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
                                             Log.e("getVersion() " + response.body().getVersion(), "getVersion() curr " + String.valueOf(versionName));
                                             if (!isFinishing() && !isDestroyed()) VersionUpdateAlert(MainActivityDomestic.this, "" + response.body().getVersion().trim(), "New version update available.");
                                         } else {
-                                            SharedPreferences pref = getSharedPreferences("LoginDetails", 0);
+                                            SharedPreferences pref = getSharedPreferences("LoginDetails", MODE_PRIVATE);
                                             SharedPreferences.Editor ed = pref.edit();
                                             ed.putInt("verData", 1);
                                             ed.commit();
@@ -676,11 +676,11 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
         // always runs. Both set verData to 1, so the prompt is not shown again.
         customDialog.setCancelable(false);
 
-        ImageView img_logo = (ImageView) customDialog.findViewById(R.id.img_custdlg_logo);
-        TextView txt_title = (TextView) customDialog.findViewById(R.id.txt_custdlg_title);
-        TextView txt_content = (TextView) customDialog.findViewById(R.id.txt_custdlg_content);
-        Button btnOk = (Button) customDialog.findViewById(R.id.btn_custdlg_post);
-        Button btnNeg = (Button) customDialog.findViewById(R.id.btn_custdlg_neg);
+        ImageView img_logo = customDialog.findViewById(R.id.img_custdlg_logo);
+        TextView txt_title = customDialog.findViewById(R.id.txt_custdlg_title);
+        TextView txt_content = customDialog.findViewById(R.id.txt_custdlg_content);
+        Button btnOk = customDialog.findViewById(R.id.btn_custdlg_post);
+        Button btnNeg = customDialog.findViewById(R.id.btn_custdlg_neg);
 
         btnOk.setText("UPDATE");
         btnNeg.setText("LATER");
@@ -690,7 +690,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
             public void onClick(View v) {
                 customDialog.dismiss();
 
-                SharedPreferences pref = getSharedPreferences("LoginDetails", 0);
+                SharedPreferences pref = getSharedPreferences("LoginDetails", MODE_PRIVATE);
                 SharedPreferences.Editor ed = pref.edit();
                 ed.putInt("verData", 1);
                 ed.commit();
@@ -704,7 +704,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
             @Override
             public void onClick(View v) {
                 customDialog.dismiss();
-                SharedPreferences pref = getSharedPreferences("LoginDetails", 0);
+                SharedPreferences pref = getSharedPreferences("LoginDetails", MODE_PRIVATE);
                 SharedPreferences.Editor ed = pref.edit();
                 ed.putInt("verData", 1);
                 ed.commit();
