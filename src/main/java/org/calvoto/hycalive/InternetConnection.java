@@ -19,8 +19,6 @@ public class InternetConnection {
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             if (netInfo != null) {
 
-                int nType = netInfo.getType();
-                String nTypeName = netInfo.getTypeName();
                 if(netInfo.isConnected())
                     status=true;
             }

@@ -77,9 +77,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The client defaults to 2 only when no choice exists yet, and the settings dialog shows 2
         // as international. A saved choice is never overwritten here.
         if (pref.contains("client") == false) {
-            SharedPreferences.Editor editorSyncRegister = pref.edit();
-            editorSyncRegister.putInt("client", 2);
-            editorSyncRegister.commit();
+            SharedPreferences.Editor editor = pref.edit();
+            editor.putInt("client", 2);
+            editor.commit();
         }
         SharedPreferences sharedPreferences = getSharedPreferences("LoginDetails", MODE_PRIVATE);
         if (sharedPreferences.contains("registerFrom")) {registerFrom = sharedPreferences.getString("registerFrom", "");}
@@ -88,15 +88,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // newer version or the user answers the update alert. After that, this launch-time check
         // never runs again.
         if(verData==0){VersionUpdate();}
-        SharedPreferences sharedPreferences1 =getSharedPreferences("matchscdata", MODE_PRIVATE);
+        SharedPreferences matchSchedulePrefs =getSharedPreferences("matchscdata", MODE_PRIVATE);
         // These match-schedule values are reset to 0 on every launch, so no earlier selection
         // survives a restart.
-        SharedPreferences.Editor editorSyncRegister = sharedPreferences1.edit();
-        editorSyncRegister.putInt("data", 0);
-        editorSyncRegister.putInt("season", 0);
-        editorSyncRegister.putInt("association", 0);
-        editorSyncRegister.putInt("compt", 0);
-        editorSyncRegister.commit();
+        SharedPreferences.Editor editor = matchSchedulePrefs.edit();
+        editor.putInt("data", 0);
+        editor.putInt("season", 0);
+        editor.putInt("association", 0);
+        editor.putInt("compt", 0);
+        editor.commit();
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         toggle = new ActionBarDrawerToggle(
                 this, drawer, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -108,9 +108,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // registerFrom stays "0" when LoginDetails has no such key, so the sign-out entry is
         // hidden in that case too.
         if (registerFrom.trim().equals("0")) {
-            MenuItem tools = leftMenu.findItem(R.id.nav_optsignout);
-            tools.setVisible(false);
-            tools.setChecked(false);
+            MenuItem signOutItem = leftMenu.findItem(R.id.nav_optsignout);
+            signOutItem.setVisible(false);
+            signOutItem.setChecked(false);
         }
         // A bundle without "selectedItem" yields 0, which falls to the default branch and shows
         // the match schedule.
@@ -244,11 +244,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SharedPreferences pref = getSharedPreferences("LoginDetails", MODE_PRIVATE);
-                SharedPreferences.Editor editorSyncRegister = pref.edit();
+                SharedPreferences.Editor editor = pref.edit();
                 // Sign-out resets only "key". Other LoginDetails values such as registerFrom and
                 // verData are kept.
-                editorSyncRegister.putInt("key", 0);
-                editorSyncRegister.commit();
+                editor.putInt("key", 0);
+                editor.commit();
                 Intent i=new Intent(MainActivity.this, LoginScreen.class);
                 startActivity(i);finish();
                 dialog.dismiss();
@@ -434,18 +434,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // onCreate is a separate variable pointing at "appsettings".
         pref = getSharedPreferences("sharedgcm", MODE_PRIVATE);
         String sharedgcmtoken = "";
-        int flagIndicator=0;
+        int registerFlag=0;
         if (pref.contains("sharedgcmtoken") == true) {
             if (!pref.getString("sharedgcmtoken", "").trim().equals("")) {
                 sharedgcmtoken = pref.getString("sharedgcmtoken", "");
             }if (pref.contains("register") == true) {
-                flagIndicator = pref.getInt("register",0);
+                registerFlag = pref.getInt("register",0);
             }
         }
         // Registration is sent only while a non-blank token is stored and "register" is still 0.
         // Only a reply with code "-1" sets it to 1. Any other reply, or a failure, leaves it at 0,
         // so the call repeats on the next launch.
-        if((sharedgcmtoken!=null) && (!sharedgcmtoken.equals("")) && (flagIndicator==0)){
+        if((sharedgcmtoken!=null) && (!sharedgcmtoken.equals("")) && (registerFlag==0)){
             String deviceId = Settings.Secure.getString(this.getContentResolver(),Settings.Secure.ANDROID_ID);
             RetroFitModel model = new RetroFitModel(ConstantsClass.NOTIFACTIONBASE);
             // The ""+ concatenation turns a null token or device id into the text "null" instead

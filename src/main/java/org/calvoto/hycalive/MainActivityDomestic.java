@@ -222,7 +222,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
         toggle.onConfigurationChanged(configuration);
     }
 
-    private void requestCameraPermission() {
+    private void requestStoragePermission() {
         Log.e("'requestCode", "requestCode ");
         // Both branches send the same storage request. Only the logged text differs.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -267,7 +267,7 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        requestCameraPermission();
+                        requestStoragePermission();
                     }
                 });
                 alertDialog.show();
@@ -623,13 +623,13 @@ public class MainActivityDomestic extends AppCompatActivity implements Navigatio
     private void VersionUpdate() {
 
         SportsAPI sportsAPI = new RestAdapt().getAPI("http://services.matchapi.example/SM_matchcenter/Services/api/Service/");
-        VersionData rosterData = new VersionData("ANDROID", "HYCA");
+        VersionData versionData = new VersionData("ANDROID", "HYCA");
 
         // The installed version is compared number by number. A server value of "1.2" or "1.10"
         // is newer and shows the prompt. "1.1" or "1.0" is not newer, and marks the check done.
         final String versionName = "1.1";
-        Call<VersionUpdateResponce> rosterCall = sportsAPI.getVersionData(rosterData);
-        rosterCall.enqueue(new retrofit2.Callback<VersionUpdateResponce>() {
+        Call<VersionUpdateResponce> versionCall = sportsAPI.getVersionData(versionData);
+        versionCall.enqueue(new retrofit2.Callback<VersionUpdateResponce>() {
             @Override
             public void onResponse(Call<VersionUpdateResponce> call, Response<VersionUpdateResponce> response) {
                 if (null != response) {
