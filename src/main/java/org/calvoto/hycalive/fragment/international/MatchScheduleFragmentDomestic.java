@@ -88,7 +88,7 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
      * Spinner positions that are saved to and restored from the "matchscdata" preferences. Each is
      * clamped to its list size when applied.
      */
-    private int sessionName = 0, AssoPosition = 0, ComptPosition = 0, typePosition = 0;
+    private int sessionPosition = 0, AssoPosition = 0, ComptPosition = 0, typePosition = 0;
     private boolean flagRefresh = true, isRefreshBtn = true;
     private ImageView likeImage;
     private TextView txt_likeCount;
@@ -374,9 +374,9 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
         public void onClick(View v) {
             if (modelCompetition != null) {
                 if (modelCompetition.getLivecompetition().size() > 0) {
-                    intentMethod(true);
+                    openLiveMatches(true);
                 } else {
-                    intentMethod(false);
+                    openLiveMatches(false);
                 }
             }
         }
@@ -388,14 +388,14 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
     private AdapterView.OnItemSelectedListener mSelectedListenerSession = new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            if (sessionName != position) {
+            if (sessionPosition != position) {
                 if (search_box != null) {
                     search_box.setQuery("", false);
                     search_box.clearFocus();
                     searchText = "";
                 }
             }
-            sessionName = position;
+            sessionPosition = position;
             if (mSpinnerSessionID.size() >= position) {
                 mSessionID = mSpinnerSessionID.get(position);
                 checkCompt();
@@ -529,7 +529,7 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                 // next competition load restores them before the spinners are rebuilt.
                 SharedPreferences.Editor editor = getActivity().getSharedPreferences("matchscdata", Context.MODE_PRIVATE).edit();
                 editor.putInt("data", 1);
-                editor.putInt("season", sessionName);
+                editor.putInt("season", sessionPosition);
                 editor.putInt("type", typePosition);
                 editor.putInt("association", AssoPosition);
                 editor.putInt("compt", ComptPosition);
@@ -579,8 +579,8 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
      * Passes the same service URL to the live screen. The host activity is finished, so going back
      * does not return here.
      */
-    private void intentMethod(Boolean flag) {
-        if (flag) {
+    private void openLiveMatches(Boolean hasLive) {
+        if (hasLive) {
             Intent i = new Intent(getActivity(), getActivity() instanceof MainActivity ? LiveMatchScheduleActivity.class : LiveMatchScheduleActivityDomestic.class);
             i.putExtra("URL", mURL);
             i.putExtra("redirectFlag", 0);
@@ -596,9 +596,9 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
         recycle_fixtureresult = getView().findViewById(R.id.recycle_fixtureresult);
         recycle_fixtureresult.setHasFixedSize(true);
         recycle_fixtureresult.setLayoutManager(new LinearLayoutManager(getActivity()));
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity());
-        mLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recycle_fixtureresult.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recycle_fixtureresult.setLayoutManager(layoutManager);
         // The layout state is captured before the adapter is set and restored after it, so the
         // first bind keeps any scroll position.
         parce = recycle_fixtureresult.onSaveInstanceState();
@@ -661,19 +661,19 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                             try {
                                 SharedPreferences settings = getActivity().getSharedPreferences("matchscdata", Context.MODE_PRIVATE);
                                 // Saved spinner positions are only restored once the competition
-                                // listener has written data=1. They are applied before seasonName
+                                // listener has written data=1. They are applied before fillSeasonSpinner
                                 // rebuilds the spinners, and each one is clamped to its list size
                                 // there.
                                 if (settings.contains("data") && settings.getInt("data", 0) == 1) {
                                     if (settings.contains("season"))
-                                        sessionName = settings.getInt("season", 0);
+                                        sessionPosition = settings.getInt("season", 0);
                                     if (settings.contains("association"))
                                         AssoPosition = settings.getInt("association", 0);
                                     if (settings.contains("compt"))
                                         ComptPosition = settings.getInt("compt", 0);
                                     if (settings.contains("type"))
                                         typePosition = settings.getInt("type", 0);
-                                    Log.e("sessionName", "sessionName " + sessionName);
+                                    Log.e("sessionName", "sessionName " + sessionPosition);
                                     Log.e("AssoPosition", "AssoPosition " + AssoPosition);
                                     Log.e("ComptPosition", "ComptPosition " + ComptPosition);
                                     Log.e("typePosition", "typePosition " + typePosition);
@@ -681,7 +681,7 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            seasonName();
+                            fillSeasonSpinner();
                         }
                     } else {
                         Log.e("comptString", "failed ");
@@ -702,7 +702,7 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
         if (objDBCompetition != null) {
             Gson gson = new Gson();
             modelCompetition = gson.fromJson(objDBCompetition.getComptJsonString(), ModelCompetition.class);
-            seasonName();
+            fillSeasonSpinner();
         } else
             getCompetitionsService();
     }
@@ -712,7 +712,7 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
      * grouped by season. Seasons A, A, B, A yield A, B, A. Both lists are reversed together so
      * that a session index still points at the matching season ID.
      */
-    private void seasonName() {
+    private void fillSeasonSpinner() {
         if (modelCompetition != null && modelCompetition.getDivision().size() > 0) {
             // Only the first division's season name is checked. When it is null the season spinner
             // is hidden and mSessionID stays as it is, which is "" unless a session was picked
@@ -735,8 +735,8 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                     ArrayAdapter<String> adapterSeasonName = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, mSpinnerSessionName);
                     adapterSeasonName.setDropDownViewResource(R.layout.spinner_dropdown_item);
                     spinnerSessionName.setAdapter(adapterSeasonName);
-                    if (mSpinnerSessionName.size() > sessionName) {
-                        spinnerSessionName.setSelection(sessionName);
+                    if (mSpinnerSessionName.size() > sessionPosition) {
+                        spinnerSessionName.setSelection(sessionPosition);
                     } else {
                         spinnerSessionName.setSelection(0);
                     }
@@ -885,8 +885,8 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                 }
             }
             if (searchText != null && !searchText.equals("")) {
-                List<Matchsummary> filteredModelList1 = filter(matchsummariesList, searchText);
-                matchAdapter.setFilter(filteredModelList1);
+                List<Matchsummary> filteredModelList = filter(matchsummariesList, searchText);
+                matchAdapter.setFilter(filteredModelList);
             }
         }
     }
@@ -899,10 +899,10 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
      */
     private void getMatchScheduleServiceCall(final List<String> mCompIDList) {
         if (mURL != null && !mURL.equals("")) {
-            for (final String comptString : mCompIDList) {
+            for (final String competitionID : mCompIDList) {
                 RetrofitService retrofitService = new RetrofitService(mURL);
                 APIServices apiService = retrofitService.getRetrofitInstance();
-                Call<String> myCall = apiService.getMatchscheduleKSCA(comptString);
+                Call<String> myCall = apiService.getMatchscheduleKSCA(competitionID);
                 // Call to service to execute the request
                 myCall.enqueue(new Callback<String>() {
                     @Override
@@ -918,7 +918,7 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
                                 matchScheduleString = matchScheduleString.replace("MatchSchedule(", "").replaceAll("\\);\\s*$", "");
                                 MatchScheduleDB objDBMatchSchedule = new MatchScheduleDB();
                                 objDBMatchSchedule.setAssociationName(mTitle);
-                                objDBMatchSchedule.setCompetitionID(comptString);
+                                objDBMatchSchedule.setCompetitionID(competitionID);
                                 objDBMatchSchedule.setMatchScheduleDBJSONString(matchScheduleString);
                                 realm.beginTransaction();
                                 // Each schedule is cached per association title and competition
@@ -985,17 +985,13 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
             liveList.removeAll(liveList);
         if (fixtureList.size() > 0)
             fixtureList.removeAll(fixtureList);
-        int j = 0;
-        int k = 0;
         for (Matchsummary matchsummary : modelMatchschedule.getMatchsummary()) {
             if (matchsummary.getMatchStatus().toLowerCase().equals("post")) {
                 resultList.add(matchsummary);
             } else if (matchsummary.getMatchStatus().toLowerCase().equals("live")) {
                 liveList.add(matchsummary);
-                j++;
             } else if (matchsummary.getMatchStatus().toLowerCase().equals("upcoming")) {
                 fixtureList.add(matchsummary);
-                k++;
             }
         }
         // This combined order only decides whether anything exists. Every branch below clears the
@@ -1101,10 +1097,9 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
         // Reapplies the active search to the tab that was just rebuilt, so a background refresh
         // does not undo the user's filter.
         if (searchText != null && !searchText.equals("")) {
-            List<Matchsummary> filteredModelList1 = filter(matchsummariesList, searchText);
-            matchAdapter.setFilter(filteredModelList1);
+            List<Matchsummary> filteredModelList = filter(matchsummariesList, searchText);
+            matchAdapter.setFilter(filteredModelList);
         }
-        boolean checkFlag = flagRefresh;
         // Resetting both flags ends the FAB spin loop. Its next end-of-animation check sees
         // isRefreshBtn true and dims the button back to 0.6.
         flagRefresh = true;
@@ -1174,23 +1169,23 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
         query = query.toLowerCase();
         final List<Matchsummary> filteredModelList = new ArrayList<>();
         for (Matchsummary model : models) {
-            final String text1 = model.getFirstBattingTeamName() != null ? model.getFirstBattingTeamName().toLowerCase() : "";
-            final String text2 = model.getSecondBattingTeamName() != null ? model.getSecondBattingTeamName().toLowerCase() : "";
-            final String text3 = model.getFirstBattingSummary() != null ? model.getFirstBattingSummary().toLowerCase() : "";
-            final String text4 = model.getSecondBattingSummary() != null ? model.getSecondBattingSummary().toLowerCase() : "";
-            final String text5 = model.getMatchDate() != null ? model.getMatchDate().toLowerCase() : "";
-            final String text6 = model.getGroundName() != null ? model.getGroundName().toLowerCase() : "";
-            if (text1.contains(query)) {
+            final String firstTeamName = model.getFirstBattingTeamName() != null ? model.getFirstBattingTeamName().toLowerCase() : "";
+            final String secondTeamName = model.getSecondBattingTeamName() != null ? model.getSecondBattingTeamName().toLowerCase() : "";
+            final String firstSummary = model.getFirstBattingSummary() != null ? model.getFirstBattingSummary().toLowerCase() : "";
+            final String secondSummary = model.getSecondBattingSummary() != null ? model.getSecondBattingSummary().toLowerCase() : "";
+            final String matchDate = model.getMatchDate() != null ? model.getMatchDate().toLowerCase() : "";
+            final String groundName = model.getGroundName() != null ? model.getGroundName().toLowerCase() : "";
+            if (firstTeamName.contains(query)) {
                 filteredModelList.add(model);
-            } else if (text2.contains(query)) {
+            } else if (secondTeamName.contains(query)) {
                 filteredModelList.add(model);
-            } else if (text3.contains(query)) {
+            } else if (firstSummary.contains(query)) {
                 filteredModelList.add(model);
-            } else if (text4.contains(query)) {
+            } else if (secondSummary.contains(query)) {
                 filteredModelList.add(model);
-            } else if (text5.contains(query)) {
+            } else if (matchDate.contains(query)) {
                 filteredModelList.add(model);
-            } else if (text6.contains(query)) {
+            } else if (groundName.contains(query)) {
                 filteredModelList.add(model);
             }
         }
@@ -1204,9 +1199,9 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
     private void likeInsert() {
         likeImage.setClickable(false);
         String mobile = "";
-        SharedPreferences settings1 = getActivity().getSharedPreferences("clientData", Context.MODE_PRIVATE);
-        if (settings1.contains("mobile")) {
-            mobile = settings1.getString("mobile", "");
+        SharedPreferences clientPrefs = getActivity().getSharedPreferences("clientData", Context.MODE_PRIVATE);
+        if (clientPrefs.contains("mobile")) {
+            mobile = clientPrefs.getString("mobile", "");
         }
         String registerFrom = "";
         final SharedPreferences settings = getActivity().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
@@ -1219,9 +1214,8 @@ public class MatchScheduleFragmentDomestic extends Fragment implements SearchVie
         if (settings.contains("UserID") && !settings.getString("UserID", "").trim().equals("")) {
             UserID = settings.getString("UserID", "").trim();
         }
-        String uniqueId = "";
         // ANDROID_ID identifies the device in the like request alongside the user ID.
-        uniqueId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+        String uniqueId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         RetroFitModel retrofitModel = new RetroFitModel("http://api.likes.example/Services/api/Service/");
         APIServices apiService = retrofitModel.getRetrofitInstance();
         LikeInsertArguments mLikeInsertArguments = new LikeInsertArguments("HYCA", UserID, uniqueId, "Android", "1", registerFrom);
