@@ -200,18 +200,15 @@ public class TopStoriesFragment extends Fragment {
                     // even when their data is null or empty.
                     if (clientData.get(i).getGroupName().trim().toLowerCase().equals("news")){
                         if (clientData.get(i).getData() != null && clientData.get(i).getData().size() > 0) {
-                            NewsFragment newsFragment = new NewsFragment();
-                            newsFragment = newsFragment.newInstance("TTL", ConstantsClass.TOPSTORYURL, clientData.get(i).getData());
+                            NewsFragment newsFragment = NewsFragment.newInstance("TTL", ConstantsClass.TOPSTORYURL, clientData.get(i).getData());
                             // Tabs follow the order of the server list.
                             adapter.addFragment(newsFragment, clientData.get(i).getMenuName());
                         }
                     }else if (clientData.get(i).getGroupName().trim().toLowerCase().equals("photos")){
-                        PhotoFragmentCrud photoFragment = new PhotoFragmentCrud();
-                        photoFragment = photoFragment.newInstance("TTL", ConstantsClass.TOPSTORYURL, clientData.get(i).getData());
+                        PhotoFragmentCrud photoFragment = PhotoFragmentCrud.newInstance("TTL", ConstantsClass.TOPSTORYURL, clientData.get(i).getData());
                         adapter.addFragment(photoFragment, clientData.get(i).getMenuName());
                     }else if (clientData.get(i).getGroupName().trim().toLowerCase().equals("videos")){
-                        VideoFragment videoFragment = new VideoFragment();
-                        videoFragment = videoFragment.newInstance("TTL", ConstantsClass.TOPSTORYURL, clientData.get(i).getData());
+                        VideoFragment videoFragment = VideoFragment.newInstance("TTL", ConstantsClass.TOPSTORYURL, clientData.get(i).getData());
                         adapter.addFragment(videoFragment, clientData.get(i).getMenuName());
                     }
                 }

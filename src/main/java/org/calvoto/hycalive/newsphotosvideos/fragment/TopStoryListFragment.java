@@ -84,7 +84,7 @@ abstract class TopStoryListFragment extends Fragment {
                 }
                 TextView title = row.findViewById(R.id.txt_topstory);
                 title.setText(data.get(position).getTitle() != null ? data.get(position).getTitle().trim() : "");
-                loadImage(data.get(position).getImage(), (ImageView) row.findViewById(R.id.img_topstory));
+                loadImage(data.get(position).getImage(), row.findViewById(R.id.img_topstory));
                 return row;
             }
         });

@@ -1,5 +1,6 @@
 package org.calvoto.hycalive.newsphotosvideos.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public class VideoFragment extends TopStoryListFragment {
         if (item.getUrl() != null && !item.getUrl().trim().equals("")) {
             JCVideoPlayer player = root.findViewById(R.id.jc_video);
             player.play(item.getUrl().trim());
-            SharedPreferences.Editor ed = getActivity().getSharedPreferences("videoBack", 0).edit();
+            SharedPreferences.Editor ed = getActivity().getSharedPreferences("videoBack", Context.MODE_PRIVATE).edit();
             ed.putInt("back", 1);
             ed.commit();
         }
