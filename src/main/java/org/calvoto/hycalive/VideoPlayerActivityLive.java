@@ -1178,11 +1178,11 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 			this.CurrentInnings = Integer.parseInt(modelMatchSummary.getCurrentInnings());
 
 			if (modelMatchSummary.getFirstBattingTeam() != null) {
-				vd_team11 = (TextView) findViewById(R.id.vd_team11);
+				vd_team11 = findViewById(R.id.vd_team11);
 				vd_team11.setText(modelMatchSummary.getFirstBattingTeam().toUpperCase()+"");
 			}
 			if (modelMatchSummary.getSecondBattingTeam() != null) {
-				vd_team12 = (TextView) findViewById(R.id.vd_team12);
+				vd_team12 = findViewById(R.id.vd_team12);
 				vd_team12.setText(modelMatchSummary.getSecondBattingTeam().toUpperCase()+"");
 			}
 
@@ -1208,12 +1208,12 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 
 
 
-			LinearLayout fslayout = (LinearLayout) findViewById(R.id.fslayout);
-			LinearLayout fslayout1 = (LinearLayout) findViewById(R.id.fslayout1);
+			LinearLayout fslayout = findViewById(R.id.fslayout);
+			LinearLayout fslayout1 = findViewById(R.id.fslayout1);
 
 			if (1 <= this.CurrentInnings) {
-				vd_score11 = (TextView) findViewById(R.id.vd_score11);
-				vd_wicket11 = (TextView) findViewById(R.id.vd_wicket11);
+				vd_score11 = findViewById(R.id.vd_score11);
+				vd_wicket11 = findViewById(R.id.vd_wicket11);
 				// Shown as score then wickets, for example "145 / 6", with the overs beside it as
 				// " Ov 20".
 				vd_score11.setText(modelMatchSummary.get1FallScore()+" / "+modelMatchSummary.get1FallWickets());
@@ -1223,7 +1223,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 				fslayout1
 						.setVisibility(View.GONE);
 
-				vd_team11 = (TextView) findViewById(R.id.vd_team11);
+				vd_team11 = findViewById(R.id.vd_team11);
 
 				vd_team11.setTextColor(Color
 						.parseColor("#FFFFFF"));
@@ -1233,8 +1233,8 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 				vd_wicket11.setTextColor(Color
 						.parseColor("#FFFFFF"));
 
-				vd_score12 = (TextView) findViewById(R.id.vd_score12);
-				vd_wicket12 = (TextView) findViewById(R.id.vd_wicket12);
+				vd_score12 = findViewById(R.id.vd_score12);
+				vd_wicket12 = findViewById(R.id.vd_wicket12);
 				vd_score12.setTextColor(Color
 						.parseColor("#b2b2b2"));
 				vd_wicket12.setTextColor(Color
@@ -1245,8 +1245,8 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 
 
 			if (2 <= this.CurrentInnings) {
-				TextView vd_score = (TextView) findViewById(R.id.vd_score12);
-				TextView vd_Wicket = (TextView) findViewById(R.id.vd_wicket12);
+				TextView vd_score = findViewById(R.id.vd_score12);
+				TextView vd_Wicket = findViewById(R.id.vd_wicket12);
 				vd_score.setText(modelMatchSummary.get2FallScore()+" / "+modelMatchSummary.get2FallWickets());
 				vd_Wicket.setText(" Ov " + modelMatchSummary.get2FallOvers());
 
@@ -1254,7 +1254,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 						.setVisibility(View.GONE);
 				fslayout1
 						.setVisibility(View.GONE);
-				vd_team12 = (TextView) findViewById(R.id.vd_team12);
+				vd_team12 = findViewById(R.id.vd_team12);
 
 				vd_team12.setTextColor(Color
 						.parseColor("#FFFFFF"));
@@ -1264,8 +1264,8 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 				vd_Wicket.setTextColor(Color
 						.parseColor("#FFFFFF"));
 
-				vd_score11 = (TextView) findViewById(R.id.vd_score11);
-				vd_wicket11 = (TextView) findViewById(R.id.vd_wicket11);
+				vd_score11 = findViewById(R.id.vd_score11);
+				vd_wicket11 = findViewById(R.id.vd_wicket11);
 				vd_score11.setTextColor(Color
 						.parseColor("#b2b2b2"));
 				vd_wicket11.setTextColor(Color
@@ -1292,24 +1292,24 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 				float px = getResources().getDimension(R.dimen.card_bottom_multi_size);
 				layoutParams.height = (int)px;
 
-				vd_score12 = (TextView) findViewById(R.id.vd_score12);
+				vd_score12 = findViewById(R.id.vd_score12);
 
-				vd_wicket12 = (TextView) findViewById(R.id.vd_wicket12);
+				vd_wicket12 = findViewById(R.id.vd_wicket12);
 				vd_score12.setTextColor(Color
 						.parseColor("#b2b2b2"));
 				vd_wicket12.setTextColor(Color
 						.parseColor("#b2b2b2"));
 
-				vd_score11 = (TextView) findViewById(R.id.vd_score11);
-				vd_wicket11 = (TextView) findViewById(R.id.vd_wicket11);
+				vd_score11 = findViewById(R.id.vd_score11);
+				vd_wicket11 = findViewById(R.id.vd_wicket11);
 				vd_score11.setTextColor(Color
 						.parseColor("#b2b2b2"));
 				vd_wicket11.setTextColor(Color
 						.parseColor("#b2b2b2"));
 
 				if(modelMatchSummary.getFirstBattingTeamID().equals(modelMatchSummary.getSecondInningsFirstBattingID())){
-					TextView vd_score21 = (TextView) findViewById(R.id.vd_score21);
-					TextView vd_wicket21 = (TextView) findViewById(R.id.vd_wicket21);
+					TextView vd_score21 = findViewById(R.id.vd_score21);
+					TextView vd_wicket21 = findViewById(R.id.vd_wicket21);
 					vd_score21.setText(modelMatchSummary.get3FallScore()+" / "+modelMatchSummary.get3FallWickets());
 					vd_wicket21.setText(" Ov " + modelMatchSummary
 							.get3FallOvers());
@@ -1317,7 +1317,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 							.setVisibility(View.VISIBLE);
 					fslayout1
 							.setVisibility(View.GONE);
-					vd_team11 = (TextView) findViewById(R.id.vd_team11);
+					vd_team11 = findViewById(R.id.vd_team11);
 
 					vd_team11.setTextColor(Color
 							.parseColor("#FFFFFF"));
@@ -1327,8 +1327,8 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 					vd_wicket21.setTextColor(Color
 							.parseColor("#FFFFFF"));
 
-					TextView vd_score22 = (TextView) findViewById(R.id.vd_score22);
-					TextView vd_wicket22 = (TextView) findViewById(R.id.vd_wicket22);
+					TextView vd_score22 = findViewById(R.id.vd_score22);
+					TextView vd_wicket22 = findViewById(R.id.vd_wicket22);
 					vd_score22.setTextColor(Color
 							.parseColor("#b2b2b2"));
 					vd_wicket22.setTextColor(Color
@@ -1336,8 +1336,8 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 				}
 				else
 				{
-					TextView vd_score22 = (TextView) findViewById(R.id.vd_score22);
-					TextView vd_wicket22 = (TextView) findViewById(R.id.vd_wicket22);
+					TextView vd_score22 = findViewById(R.id.vd_score22);
+					TextView vd_wicket22 = findViewById(R.id.vd_wicket22);
 					vd_score22.setText(modelMatchSummary.get3FallScore()+" / "+modelMatchSummary.get3FallWickets());
 					vd_wicket22.setText(" Ov " + modelMatchSummary
 							.get3FallOvers());
@@ -1346,7 +1346,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 							.setVisibility(View.GONE);
 					fslayout1
 							.setVisibility(View.VISIBLE);
-					vd_team12 = (TextView) findViewById(R.id.vd_team12);
+					vd_team12 = findViewById(R.id.vd_team12);
 
 					vd_team12.setTextColor(Color
 							.parseColor("#FFFFFF"));
@@ -1356,8 +1356,8 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 					vd_wicket22.setTextColor(Color
 							.parseColor("#FFFFFF"));
 
-					TextView vd_score21 = (TextView) findViewById(R.id.vd_score21);
-					TextView vd_wicket21 = (TextView) findViewById(R.id.vd_wicket21);
+					TextView vd_score21 = findViewById(R.id.vd_score21);
+					TextView vd_wicket21 = findViewById(R.id.vd_wicket21);
 					vd_score21.setTextColor(Color
 							.parseColor("#b2b2b2"));
 					vd_wicket21.setTextColor(Color
@@ -1375,24 +1375,24 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 				float px = getResources().getDimension(R.dimen.card_bottom_multi_size);
 				layoutParams.height = (int)px;
 
-				vd_score12 = (TextView) findViewById(R.id.vd_score12);
+				vd_score12 = findViewById(R.id.vd_score12);
 
-				vd_wicket12 = (TextView) findViewById(R.id.vd_wicket12);
+				vd_wicket12 = findViewById(R.id.vd_wicket12);
 				vd_score12.setTextColor(Color
 						.parseColor("#b2b2b2"));
 				vd_wicket12.setTextColor(Color
 						.parseColor("#b2b2b2"));
 
-				vd_score11 = (TextView) findViewById(R.id.vd_score11);
-				vd_wicket11 = (TextView) findViewById(R.id.vd_wicket11);
+				vd_score11 = findViewById(R.id.vd_score11);
+				vd_wicket11 = findViewById(R.id.vd_wicket11);
 				vd_score11.setTextColor(Color
 						.parseColor("#b2b2b2"));
 				vd_wicket11.setTextColor(Color
 						.parseColor("#b2b2b2"));
 
 				if(modelMatchSummary.getFirstBattingTeamID().equals(modelMatchSummary.getSecondInningsFirstBattingID())){
-					TextView vd_score22 = (TextView) findViewById(R.id.vd_score22);
-					TextView vd_Wicket22 = (TextView) findViewById(R.id.vd_wicket22);
+					TextView vd_score22 = findViewById(R.id.vd_score22);
+					TextView vd_Wicket22 = findViewById(R.id.vd_wicket22);
 					vd_score22.setText(modelMatchSummary.get4FallScore()+" / "+modelMatchSummary.get4FallWickets());
 					vd_Wicket22.setText(" Ov " + modelMatchSummary
 							.get4FallOvers());
@@ -1402,7 +1402,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 					fslayout1
 							.setVisibility(View.VISIBLE);
 
-					vd_team12 = (TextView) findViewById(R.id.vd_team12);
+					vd_team12 = findViewById(R.id.vd_team12);
 
 					vd_team12.setTextColor(Color
 							.parseColor("#FFFFFF"));
@@ -1412,8 +1412,8 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 					vd_Wicket22.setTextColor(Color
 							.parseColor("#FFFFFF"));
 
-					TextView vd_score21 = (TextView) findViewById(R.id.vd_score21);
-					TextView vd_wicket21 = (TextView) findViewById(R.id.vd_wicket21);
+					TextView vd_score21 = findViewById(R.id.vd_score21);
+					TextView vd_wicket21 = findViewById(R.id.vd_wicket21);
 					vd_score21.setTextColor(Color
 							.parseColor("#b2b2b2"));
 					vd_wicket21.setTextColor(Color
@@ -1421,8 +1421,8 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 				}
 				else
 				{
-					TextView vd_score21 = (TextView) findViewById(R.id.vd_score21);
-					TextView vd_wicket21 = (TextView) findViewById(R.id.vd_wicket21);
+					TextView vd_score21 = findViewById(R.id.vd_score21);
+					TextView vd_wicket21 = findViewById(R.id.vd_wicket21);
 					vd_score21.setText(modelMatchSummary.get4FallScore()+" / "+modelMatchSummary.get4FallWickets());
 					vd_wicket21.setText(" Ov " + modelMatchSummary
 							.get4FallOvers());
@@ -1432,7 +1432,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 					fslayout1
 							.setVisibility(View.VISIBLE);
 
-					vd_team11 = (TextView) findViewById(R.id.vd_team11);
+					vd_team11 = findViewById(R.id.vd_team11);
 
 					vd_team11.setTextColor(Color
 							.parseColor("#FFFFFF"));
@@ -1442,8 +1442,8 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 					vd_wicket21.setTextColor(Color
 							.parseColor("#FFFFFF"));
 
-					TextView vd_score22 = (TextView) findViewById(R.id.vd_score22);
-					TextView vd_wicket22 = (TextView) findViewById(R.id.vd_wicket22);
+					TextView vd_score22 = findViewById(R.id.vd_score22);
+					TextView vd_wicket22 = findViewById(R.id.vd_wicket22);
 					vd_score22.setTextColor(Color
 							.parseColor("#b2b2b2"));
 					vd_wicket22.setTextColor(Color
@@ -1458,9 +1458,9 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 			// Missing stats print as empty, so runs 34 and balls 20 give "34(20)*".
 			if(modelMatchSummary.getCurrentStrikerName()!=null)
 			{
-				batsman1 = (TextView) findViewById(R.id.batsman1);
-				TextView batsman1Run = (TextView) findViewById(R.id.bat1run);
-				TextView batsman1det = (TextView) findViewById(R.id.bat1det);
+				batsman1 = findViewById(R.id.batsman1);
+				TextView batsman1Run = findViewById(R.id.bat1run);
+				TextView batsman1det = findViewById(R.id.bat1det);
 				if(!modelMatchSummary.getCurrentStrikerName().trim().equals("")) 
 				{
 					batsman1.setText(modelMatchSummary.getCurrentStrikerName().trim()+"");
@@ -1509,9 +1509,9 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 			// Uses the same rules as the striker block, applied to the non-striker views.
 			if (modelMatchSummary.getCurrentNonStrikerName() != null)
 			{
-				batsman2 = (TextView) findViewById(R.id.batsman2);
-				TextView batsman2Run = (TextView) findViewById(R.id.bat2run);
-				TextView batsman2det = (TextView) findViewById(R.id.bat2det);
+				batsman2 = findViewById(R.id.batsman2);
+				TextView batsman2Run = findViewById(R.id.bat2run);
+				TextView batsman2det = findViewById(R.id.bat2det);
 				if(!modelMatchSummary.getCurrentNonStrikerName().trim().equals("")) 
 				{
 					batsman2.setText(modelMatchSummary.getCurrentNonStrikerName().trim()+"");
@@ -1560,9 +1560,9 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 			// all three views.
 			if (modelMatchSummary.getCurrentBowlerName() != null)
 			{
-				bowler = (TextView) findViewById(R.id.bowler);
-				TextView bowldata = (TextView) findViewById(R.id.bwdata);
-				TextView bowldet = (TextView) findViewById(R.id.bowdet);
+				bowler = findViewById(R.id.bowler);
+				TextView bowldata = findViewById(R.id.bwdata);
+				TextView bowldet = findViewById(R.id.bowdet);
 				if (!modelMatchSummary.getCurrentBowlerName().trim().equals("")) {
 					String bowlerRuns = "";
 					if(modelMatchSummary.getBowlerRuns() != null)
