@@ -196,7 +196,7 @@ public class CommonDialogs {
     /**
      * Returns 1 while the vertical bar is being moved and 0 otherwise.
      */
-    public static  int hideSM(){
+    public static  int speedBarHeld(){
 
         return  speedBarHeld;
     }

@@ -1074,13 +1074,13 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 	}
 
 	public void hideLayouts() {
-		handlerData();
+		hideLayoutsLater();
 	}
 
 	// After 4000 ms, and only while playStat is 0, this hides the controls, scorecard and play
 	// bar. The playlist panel is hidden only when playlistclicked is 0, and the slow-motion panel
-	// only when hideSM() returns 0.
-	public void handlerData()
+	// only when speedBarHeld() returns 0.
+	public void hideLayoutsLater()
 	{
 		mHandler = new Handler();
 		runnable =  new Runnable(){
@@ -1098,7 +1098,7 @@ public class VideoPlayerActivityLive extends FragmentActivity implements View.On
 						playcount  = 0;
 					}
 					
-					if(org.calvoto.hycalive.CommonDialogs.hideSM() == 0){
+					if(org.calvoto.hycalive.CommonDialogs.speedBarHeld() == 0){
 					slowlayout.setVisibility(View.GONE);
 					slowTextData = 0;
 					}
