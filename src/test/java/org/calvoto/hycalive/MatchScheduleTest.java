@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -40,7 +41,7 @@ public class MatchScheduleTest {
     }
 
     private static SharedPreferences login() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
     }
 
     private static <A extends AppCompatActivity> A open(Class<A> screen) {
@@ -296,7 +297,7 @@ public class MatchScheduleTest {
     public void spinnerPositionsAreSavedForTheNextScheduleButMainActivityStartsAfresh() {
         MainActivityDomestic d = open(MainActivityDomestic.class);
         select(d, R.id.spinnerCompetitions, 1);
-        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("matchscdata", 0).getInt("compt", 0));
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("matchscdata", Context.MODE_PRIVATE).getInt("compt", 0));
         d = open(MainActivityDomestic.class);
         assertEquals("HCA Cup", ((Spinner) d.findViewById(R.id.spinnerCompetitions)).getSelectedItem());
         assertEquals("15", rows(d));

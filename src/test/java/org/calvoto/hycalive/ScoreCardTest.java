@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -72,7 +73,7 @@ public class ScoreCardTest {
         assertEquals("31 / 1 Ov 4.2", text(a, R.id.tv_sc_score2));
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_sc_inn2).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.btn_sc_inn3).getVisibility());
-        SharedPreferences inng = a.getSharedPreferences("inngdata", 0);
+        SharedPreferences inng = a.getSharedPreferences("inngdata", Context.MODE_PRIVATE);
         assertTrue(inng.getBoolean("FLAG", false));
         assertEquals("5001", inng.getString("MATCHID", ""));
 
@@ -111,11 +112,11 @@ public class ScoreCardTest {
         assertEquals(List.of("0.1", "0.3", "1.1"), balls(video));
         assertEquals("P51", video.getStringExtra("playerID"));
         assertEquals(0, video.getIntExtra("type", -1));
-        SharedPreferences score = a.getSharedPreferences("InningsScore", 0);
+        SharedPreferences score = a.getSharedPreferences("InningsScore", Context.MODE_PRIVATE);
         assertEquals("126", score.getString("score", ""));
         assertEquals("Hyderabad XI", score.getString("teamName", ""));
         assertEquals("1", score.getString("innings", ""));
-        assertEquals("http://videos.example/5001/1-0.1.mp4", a.getSharedPreferences("inngdata", 0).getString("URLV", ""));
+        assertEquals("http://videos.example/5001/1-0.1.mp4", a.getSharedPreferences("inngdata", Context.MODE_PRIVATE).getString("URLV", ""));
 
         ((ListView) a.findViewById(R.id.lv_sc_bowling)).performItemClick(null, 1, 1);
         video = shadowOf(a).getNextStartedActivity();

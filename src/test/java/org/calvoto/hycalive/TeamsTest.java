@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public class TeamsTest {
     public void setUp() {
         Stub.start();
         // the version check has been answered, so no update prompt covers the screen
-        RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0).edit().putInt("verData", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE).edit().putInt("verData", 1).commit();
     }
 
     /** Texts of one view id in every laid-out row of a list. */

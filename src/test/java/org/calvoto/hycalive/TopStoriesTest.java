@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -42,7 +43,7 @@ public class TopStoriesTest {
     public void setUp() {
         Stub.start();
         // the version check has been answered, so no update prompt covers the screen
-        RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", 0).edit().putInt("verData", 1).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE).edit().putInt("verData", 1).commit();
     }
 
     /** The TTL screen opened on top stories (redirectFlag 1), once the menu has given the tabs. */
@@ -153,12 +154,12 @@ public class TopStoriesTest {
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals("http://videos.example/6001/highlights.mp4", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-        assertEquals(1, main.getSharedPreferences("videoBack", 0).getInt("back", 0));
+        assertEquals(1, main.getSharedPreferences("videoBack", Context.MODE_PRIVATE).getInt("back", 0));
 
         main.onBackPressed();
         assertEquals(ShadowVideoView.STOP, video.getCurrentVideoState());
         assertEquals(View.GONE, player.getVisibility());
-        assertEquals(0, main.getSharedPreferences("videoBack", 0).getInt("back", 1));
+        assertEquals(0, main.getSharedPreferences("videoBack", Context.MODE_PRIVATE).getInt("back", 1));
         assertNull(ShadowDialog.getLatestDialog()); // no closing prompt
         assertFalse(main.isFinishing());
         assertFalse(JCVideoPlayer.backPress());

@@ -47,7 +47,7 @@ public class VlcPlayerTest {
     public void setUp() {
         Stub.start();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.getSharedPreferences("inngdata", 0).edit().putString("URL", "http://www.scores.example/feeds/").putString("MATCHID", "5001").commit();
+        host.getSharedPreferences("inngdata", Context.MODE_PRIVATE).edit().putString("URL", "http://www.scores.example/feeds/").putString("MATCHID", "5001").commit();
         VideoPlayerActivityLive.start(host, clips("a", "b", "c"), "", false, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), 0, "P51");
         a = Robolectric.buildActivity(VideoPlayerActivityLive.class, shadowOf(host).getNextStartedActivity()).setup().get();
         // what a screen hosting the player does: the view in its layout, the system hands it a surface
